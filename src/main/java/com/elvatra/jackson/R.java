@@ -1,0 +1,5 @@
+package com.elvatra.jackson;
+
+public final class R {
+    private R() {}
+}
