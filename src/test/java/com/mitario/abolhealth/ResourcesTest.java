@@ -26,10 +26,13 @@ public class ResourcesTest {
     @Test
     public void handWrittenIdsResolveToTheirResources() {
         Context context = RuntimeEnvironment.getApplication();
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
+        View view = LayoutInflater.from(context).inflate(com.mitario.mob.R.layout.dialog_loading, null);
         assertTrue(view.findViewById(com.mitario.mob.R.id.message) instanceof TextView);
         assertEquals("x_bg_white_frame",
                 context.getResources().getResourceEntryName(com.mitario.mob.R.drawable.x_bg_white_frame));
+        assertEquals("app_name", context.getResources().getResourceEntryName(com.mitario.mob.R.string.app_name));
+        assertEquals("DialogThemeNoTitle",
+                context.getResources().getResourceEntryName(com.mitario.mob.R.style.DialogThemeNoTitle));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class MemberManagerImpl implements MemberManager {
         SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("mobile", userInfo.mobile);
-        editor.putString("password", userInfo.password);
+        editor.putString("pwd", userInfo.password);
         editor.commit();
     }
 
@@ -163,7 +163,7 @@ public class MemberManagerImpl implements MemberManager {
         UserInfoEntity userInfo = new UserInfoEntity();
         SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", 0);
         userInfo.mobile = sharedPreferences.getString("mobile", "");
-        userInfo.password = sharedPreferences.getString("password", "");
+        userInfo.password = sharedPreferences.getString("pwd", "");
         return userInfo;
     }
 

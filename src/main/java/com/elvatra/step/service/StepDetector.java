@@ -104,12 +104,12 @@ public class StepDetector implements SensorEventListener {
 
     private void save() {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, -1);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String time = sdf.format(calendar.getTime());
         Step step = pedometerDB.loadSteps("1", time);
         if (step == null) {
             //表明不存在历史记录
+            CURRENT_SETP = 1; // a new day starts from this step
             step = new Step();
             step.setDate(time);
             step.setNumber(0);

@@ -98,7 +98,7 @@ public class CancelOrderDialog extends Dialog {
 
 
                         dismiss();
-
+                        if (callBack != null) callBack.onSuccess(code, msg, data);
                     }
 
                     @Override

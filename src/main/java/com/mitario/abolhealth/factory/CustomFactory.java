@@ -113,7 +113,7 @@ public class CustomFactory {
 
             @Override
             public TypeReference getTypeReference() {
-                return null;
+                return callbackEntity.getTypeReference();
             }
 
             @Override

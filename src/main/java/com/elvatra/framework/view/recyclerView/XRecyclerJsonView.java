@@ -80,9 +80,8 @@ public class XRecyclerJsonView extends XRecyclerView implements XRecyclerView.On
     @Override
     public void onFinished() {
         onLoadFinished();
-        // Uses equality, so load more is off only when page equals totalPages exactly. Both start
-        // at 1.
-        if (page == totalPages) {
+        // Load more stays on while page < totalPages. Both start at 1.
+        if (page >= totalPages) {
             xRecyclerViewAdapter.setLoadMore(false);
         } else {
             xRecyclerViewAdapter.setLoadMore(true);

@@ -200,7 +200,8 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
     public void addAllData(List d) {
         if (data == null)
             data = new ArrayList();
-        data.addAll(d);
+        if (d != null)
+            data.addAll(d);
         if (d != null)
             notifyItemRangeInserted(getItemCount() - d.size() - foot.size(), getItemCount() - foot.size());
     }

@@ -129,9 +129,7 @@ public class AnswerTestActivity extends BaseListActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_next:
-                if(position == answerEntities.size() - 1){
-                    getResult();
-                }else{
+                {
                     boolean b = false;
                     AnswerEntity entity = answerEntities.get(position);
                     List<AnswerListEntity> data = entity.getContent();

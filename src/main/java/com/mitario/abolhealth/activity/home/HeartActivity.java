@@ -382,6 +382,8 @@ public class HeartActivity extends BaseActivity {
      * passed to getList, so the chart and the list cover the same period.
      */
     private void loadData(final String date) {
+        isData = false;
+        nodata.setVisibility(View.VISIBLE);
         ParamsMap map = new ParamsMap();
         map.put("date", date);
         // Type "3" is sent with every request from this screen, here and in getList.
@@ -435,8 +437,7 @@ public class HeartActivity extends BaseActivity {
     }
 
     /**
-     * This flag is only set to true in loadData. Only the week tab clears it and shows nodata
-     * again; the month and year tabs keep the earlier value.
+     * Cleared at the start of every loadData and set when its reply holds a non-empty bucket.
      */
     boolean isData = false;
 

@@ -147,8 +147,6 @@ public class InputBaseInfoActivity extends BaseTitleActivity {
      */
     private void saveData() {
         ParamsMap map = new ParamsMap();
-        // Only these seven fields and type are sent. Education, nationality, height, address and
-        // description are filled on load but not submitted here.
         map.put("name", mEditName.getText().toString());
         map.put("sex", mEditSex.getText().toString());
         map.put("age", mEditAge.getText().toString());
@@ -156,6 +154,11 @@ public class InputBaseInfoActivity extends BaseTitleActivity {
         map.put("nation", mEditNation.getText().toString());
         map.put("occupation", mEditBusiness.getText().toString());
         map.put("phone", mEditMobile.getText().toString());
+        map.put("education", mEditEducation.getText().toString());
+        map.put("nationality", mEditNationality.getText().toString());
+        map.put("height", mEditHeight.getText().toString());
+        map.put("address", mEditAddress.getText().toString());
+        map.put("content", mEditDesc.getText().toString());
         map.put("type", 2);
 
         x.http().get(context, "https://www.health-portal.example/index.php/app/yymember/adduserbasic",

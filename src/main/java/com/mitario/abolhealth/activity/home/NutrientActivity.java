@@ -117,7 +117,7 @@ public class NutrientActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NutrientEntity entity) {
-        count(entity);
+        if (xRecyclerViewAdapter.getData().contains(entity)) count(entity);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.mitario.abolhealth.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +21,10 @@ import com.mitario.abolhealth.entity.SportEntity;
 import com.mitario.abolhealth.holder.NoMsgHolder;
 import com.mitario.abolhealth.holder.SportHolder;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen for sports by name; unlike the food search, results are a plain list, not a paged
@@ -108,6 +112,19 @@ public class SearchSportsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_right:
                 load();
+                break;
+            case R.id.bt_sure:
+                // As on the sports screen: the checked sports go on to the energy count.
+                ArrayList<SportEntity> list = new ArrayList<>();
+                for (Object o : xRecyclerViewAdapter.getData()) {
+                    if (o instanceof SportEntity && ((SportEntity) o).isCheck()) list.add((SportEntity) o);
+                }
+                if (list.size() > 0) {
+                    EventBus.getDefault().postSticky(list);
+                    startActivity(new Intent(this, SportsCountActivity.class));
+                } else {
+                    XToastUtil.showToast(this, getString(R.string.choice_yd));
+                }
                 break;
         }
     }

@@ -159,16 +159,13 @@ public class SportsCountActivity extends BaseActivity {
     }
 
     /**
-     * Joins the durations with commas in the order their tids first arrived, skipping blank ones,
-     * e.g. "30,45".
+     * Joins the durations with commas in the order of the tids, 0 for a blank one, e.g. "30,0".
      */
     private void getSelectLang() {
         min = new StringBuilder();
-        for (int i = 0; i < listTime.size(); i++) {
-            SportEntity sportEntity = listTime.get(i);
-            if (!TextUtils.isEmpty(sportEntity.getContent())) {
-                min.append(sportEntity.getContent()).append(",");
-            }
+        for (int i = 0; i < listEntity.size(); i++) {
+            SportEntity sportEntity = listEntity.get(i);
+            min.append(TextUtils.isEmpty(sportEntity.getContent()) ? "0" : sportEntity.getContent()).append(",");
         }
         if (min.length() > 0) {
             min.deleteCharAt(min.length() - 1);

@@ -95,8 +95,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public long getHeaderId(int itemPosition) {
                 long date = ((CollectEntity.ContentBean) adapter.getData().get(itemPosition)).getAdd_time();
-                char yue = XDateUtil.getStringByFormat(date, "d").charAt(0);
-                return yue;
+                return Long.parseLong(XDateUtil.getStringByFormat(date * 1000L, "yyyyMMdd"));
             }
 
             @Override

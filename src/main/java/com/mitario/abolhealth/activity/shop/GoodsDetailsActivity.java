@@ -69,7 +69,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                             // updated.
                             isCollect = !isCollect;
                             setShowChang();
-                            dialog = CommconDialog.getHint(GoodsDetailsActivity.this, "收藏成功");
+                            dialog = CommconDialog.getHint(GoodsDetailsActivity.this, message);
                             dialog.show();
                             // 每次提示都需要新的任务，TimerTask 不能重复调度
                             task = new TimerTask() {

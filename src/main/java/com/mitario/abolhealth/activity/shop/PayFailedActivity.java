@@ -59,7 +59,7 @@ public class PayFailedActivity extends BaseActivity {
     public void onEvent(PayEntity entity) {
         // Other payment statuses leave this screen open for another retry.
         if (entity.getStatus() == PayEntity.Status.PAY_SUCCESS) {
-            startActivity(new Intent(this, PaySuccessActivity.class));
+            startActivity(new Intent(this, PaySuccessActivity.class).putExtra("order_id", order_id));
             finish();
         }
     }

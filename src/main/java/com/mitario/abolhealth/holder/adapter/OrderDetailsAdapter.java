@@ -87,6 +87,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
         });
         // Copied into a local so the click listeners capture the count as it was at bind time.
         String tkthsl = ts;
+        viewHolder.sp_sl.setText("x"+orderBean.getGoods_num());
         // Type "4" offers goods return with dialog mode "1". Types "2" and "3" below offer a
         // refund with mode "3".
         if (TextUtils.equals(type,"4")){
@@ -123,9 +124,6 @@ public class OrderDetailsAdapter extends BaseAdapter {
                 }
             });
         }else {
-            // Quantity is set only in this branch. For types 2, 3 and 4, sp_sl keeps whatever the
-            // layout or a recycled row last held.
-            viewHolder.sp_sl.setText("x"+orderBean.getGoods_num());
             viewHolder.tvthh.setVisibility(View.GONE);
         }
             return convertView;

@@ -193,7 +193,7 @@ public class TaskListAdapter extends BaseAdapter {
 
                         @Override
                         public TypeReference getTypeReference() {
-                            return new TypeReference<XResult<EnteringEntity>>() {
+                            return new TypeReference<XResult<TaskEnterEntity>>() {
                             };
                         }
                     });

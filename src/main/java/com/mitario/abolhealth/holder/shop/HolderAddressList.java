@@ -111,6 +111,7 @@ public class HolderAddressList extends XViewHolder<AddressEntity> {
                     @Override
                     public void onSuccess(int status, String message, Object entity) {
                         tvDefault.setVisibility(View.VISIBLE);
+                        itemData.setIs_default("1");
                         // A previous default that is a different address is set to "2" and its row
                         // is rebound, using the position stored at bind time.
                         if (addressActivity.defaultData != null && !TextUtils.equals(itemData.getKey_id(), addressActivity.defaultData.getKey_id())) {

@@ -134,7 +134,7 @@ public class DeviceWeightActivity extends BaseActivity {
                         entity.setValue(guGe);
                         break;
                     case 5:
-                        entity.setValue(bmi);
+                        entity.setValue(bmr);
                         break;
                     case 6:
                         entity.setValue(neiZang);

@@ -139,9 +139,8 @@ public class EnteringBloodActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // With a type, temperature takes the slot sample kind uses above and the last
-                    // slot is empty. xtt + "" sends the text "null" if nothing was picked.
-                    HomeFactory.getEntering(this, "4", "2", time, mark, xtt + "", szt, wenDu + "", "", new CallBack<EnteringEntity>() {
+                    // A device reading: the same slots, with the values locked from the meter.
+                    HomeFactory.getEntering(this, "4", "2", time, mark, xtt, szt, xueTangZhi + "", wenDu + "", new CallBack<EnteringEntity>() {
                         @Override
                         public void onSuccess(int errorCode, String message, EnteringEntity enteringEntity) {
                             if (!TextUtils.isEmpty(enteringEntity.getIntegral())) {
@@ -162,7 +161,7 @@ public class EnteringBloodActivity extends BaseActivity {
                 // Values run from 0 to 50.1 in steps of 0.1.
                 numberPicker.setRange(0, 50.1f, 0.1f);
                 if (!TextUtils.isEmpty(szt)) {
-                    numberPicker.setSelectedItem(Integer.parseInt(szt));
+                    numberPicker.setSelectedItem(Math.round(Float.parseFloat(szt)));
                 } else {
                     // 25 is the initial selection when no value has been picked or read yet.
                     numberPicker.setSelectedItem(25);

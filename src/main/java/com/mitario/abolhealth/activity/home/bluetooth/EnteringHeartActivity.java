@@ -3,6 +3,7 @@ package com.mitario.abolhealth.activity.home.bluetooth;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.text.TextUtils;
@@ -149,6 +150,7 @@ public class EnteringHeartActivity extends BaseActivity {
                 HomeFactory.getEntering(this, "3", isSZ, time, remark, ssyt, szyt, mbt, xinLv, new CallBack<EnteringEntity>() {
                     @Override
                     public void onSuccess(int statusCode, String message, EnteringEntity entity) {
+                        sendBroadcast(new Intent("action_upload_pressure").setPackage(getPackageName()));
                         // The points dialog only appears when the response carries a non-empty
                         // integral. Otherwise the form stays open.
                         if (!TextUtils.isEmpty(entity.getIntegral())) {

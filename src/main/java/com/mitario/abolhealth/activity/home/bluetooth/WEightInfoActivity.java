@@ -86,6 +86,8 @@ public class WEightInfoActivity extends BaseActivity {
                             wightInfoEntity.setValue(vals[0]);
                         } else if (i == 8) {
                             wightInfoEntity.setValue(vals[1]);
+                        } else if (i == 1) {
+                            wightInfoEntity.setValue("0");
                         } else {
                             try {
                                 if (TextUtils.isEmpty(vals[i])) {

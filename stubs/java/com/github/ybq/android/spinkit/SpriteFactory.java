@@ -1,0 +1,10 @@
+// Stand-in for the SpinKit library (not served): makes the Sprite of a Style.
+package com.github.ybq.android.spinkit;
+
+import com.github.ybq.android.spinkit.sprite.Sprite;
+
+public class SpriteFactory {
+    public static Sprite create(Style style) {
+        return new Sprite(style);
+    }
+}
