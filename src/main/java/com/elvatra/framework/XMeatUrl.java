@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * The server's address. The system property abolhealth.server (e.g. http://127.0.0.1:8080/), when
- * set, replaces it, and requests to the placeholder hosts (*.example) go there too, path kept.
+ * set, replaces it, and requests to the placeholder hosts (*.example) and to the weather API go there too, path kept.
  */
 public class XMeatUrl {
     private static final String HOST = "http://www.health-app.example/";
@@ -22,11 +22,11 @@ public class XMeatUrl {
 
     /** Request URL: relative paths joined to the host, placeholder hosts moved to the set server. */
     public static String getUrl(String url) {
-        if (!url.startsWith("http")) return getHostUrl() + url;
+        if (!url.startsWith("http")) return getHostUrl() + url.replaceFirst("^/", "");
         int start = url.indexOf("//") + 2, end = url.indexOf('/', start);
         if (end < 0) end = url.length();
         String host = url.substring(start, end).replaceFirst(":\\d+$", "");
-        if (TextUtils.isEmpty(System.getProperty("abolhealth.server")) || !host.endsWith(".example")) return url;
+        if (TextUtils.isEmpty(System.getProperty("abolhealth.server")) || !(host.endsWith(".example") || host.equals("api.jisuapi.com"))) return url;
         return getHostUrl() + url.substring(Math.min(end + 1, url.length()));
     }
 }

@@ -11,6 +11,7 @@ import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.x;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,13 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServer.App.class)
 public class HttpFailureTest {
+    private final String server = System.getProperty("abolhealth.server", "");
     private int finished;
+
+    @After
+    public void tearDown() {
+        System.setProperty("abolhealth.server", server);
+    }
 
     @Test
     public void unreachableServerIsToldToTheUserAndStillFinishesOnceWithTheDialogGone() throws Exception {

@@ -1,6 +1,6 @@
 package com.mitario.abolhealth;
 
-import com.elvatra.framework.XApplication;
+
 import com.facebook.soloader.SoLoader;
 
 import org.json.JSONObject;
@@ -23,8 +23,8 @@ import stubserver.ApiServer;
 public final class TestServer {
     private static ApiServer server;
 
-    /** Application for Robolectric tests: XApplication with Fresco's native loader in test mode. */
-    public static class App extends XApplication {
+    /** Application for Robolectric tests: MyApp with Fresco's native loader in test mode. */
+    public static class App extends MyApp {
         @Override
         public void onCreate() {
             SoLoader.setInTestMode();

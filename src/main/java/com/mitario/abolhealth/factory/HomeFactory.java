@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.elvatra.framework.XMeatUrl;
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.http.ParamsMap;
 import com.elvatra.framework.http.XCallback;
@@ -111,7 +112,7 @@ public class HomeFactory {
 
     //获取天气
     public static void getWeather(final Context context, String city, final TextView tv_rain, final SimpleDraweeView iv_sun, final TextView tv_sport) {
-        final RequestParams params = new RequestParams("http://api.jisuapi.com/weather/query?appkey=YOUR_APP_KEY&city=" + city);
+        final RequestParams params = new RequestParams(XMeatUrl.getUrl("http://api.jisuapi.com/weather/query?appkey=YOUR_APP_KEY&city=" + city));
         org.xutils.x.http().get(params, new Callback.CommonCallback<String>() {
 
 

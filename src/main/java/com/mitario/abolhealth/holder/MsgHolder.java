@@ -36,8 +36,8 @@ public class MsgHolder extends XViewHolder<MsgEntity> {
         ivHead.setImageURI(entity.getImg());
         tvTitle.setText(entity.getTitle());
         tvInfo.setText(entity.getContent());
-        // tvRed is hidden only when is_read equals "1". Any other value, including null, shows it.
-        if (TextUtils.equals(entity.getIs_read(),"1")){
+        // tvRed is hidden only when is_read equals "2" (read). Any other value, including null, shows it.
+        if (TextUtils.equals(entity.getIs_read(),"2")){
             tvRed.setVisibility(View.GONE);
         }else {
             tvRed.setVisibility(View.VISIBLE);

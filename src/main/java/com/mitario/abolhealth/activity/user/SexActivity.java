@@ -60,7 +60,7 @@ public class SexActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_right:
                 if (!TextUtils.isEmpty(type)) {
-                    if (sexEntity != null) {
+                    if (sexEntity.getSexId() != null) {
                         EventBus.getDefault().post(sexEntity);
                         finish();
                     }

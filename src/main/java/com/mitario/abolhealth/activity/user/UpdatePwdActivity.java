@@ -40,8 +40,8 @@ public class UpdatePwdActivity extends BaseActivity {
                     XToastUtil.showToast(this, getString(R.string.input_pwd_new));
                     return;
                 }
-                if (TextUtils.isEmpty(etPwd.getText().toString()) || TextUtils.isEmpty(etSurePwd.getText().toString())
-                        || TextUtils.equals(etPwd.getText().toString(), etSurePwd.getText().toString())) {
+                if (!TextUtils.isEmpty(etPwd.getText().toString())
+                        && TextUtils.equals(etPwd.getText().toString(), etSurePwd.getText().toString())) {
                     UserFactory.updatePwd(this, etOld.getText().toString(), etPwd.getText().toString());
                 } else {
                     XToastUtil.showToast(this, "两次输入密码不一致");

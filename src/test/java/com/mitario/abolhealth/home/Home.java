@@ -1,0 +1,197 @@
+package com.mitario.abolhealth.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elvatra.framework.member.MemberManager;
+import com.elvatra.framework.member.UserInfoEntity;
+import com.elvatra.framework.x;
+import com.mitario.abolhealth.TestServer;
+import com.mitario.abolhealth.activity.MainActivity;
+import com.mitario.abolhealth.dialog.select.WheelView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+
+/** What the health tests share: a signed-in user, the screens as the app starts them, and what they show. */
+final class Home {
+    static String token;
+
+    /** Registers a new user on the stand-in server and logs the app in as that user; gives the server's record of it. */
+    static Map<String, Object> login() throws Exception {
+        ApiServer server = TestServer.start();
+        final String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
+        TestServer.post("yyapp/registerphonecaptcha.html", "number", mobile);
+        token = TestServer.post("yyapp/phoneregister.html", "number", mobile, "captcha", ApiServer.lastCode(mobile), "password", "secret1")
+                .getJSONObject("data").getString("token");
+        UserInfoEntity entity = new UserInfoEntity();
+        entity.mobile = mobile;
+        entity.password = "secret1";
+        x.user().login(RuntimeEnvironment.getApplication(), MemberManager.LoginType.MOBILE_NO, entity, null);
+        await(() -> mobile.equals(x.user().getUserInfo().mobile) && x.user().getUserInfo().uid != 0);
+        return server.userByMobile(mobile);
+    }
+
+    /** Calls the server as the signed-in user, outside the app; fails unless it answers code 0. */
+    static JSONObject api(String path, String... keyValues) throws Exception {
+        String[] kv = new String[keyValues.length + 2];
+        System.arraycopy(keyValues, 0, kv, 0, keyValues.length);
+        kv[keyValues.length] = "token";
+        kv[keyValues.length + 1] = token;
+        JSONObject reply = TestServer.post(path + ".html", kv);
+        assertEquals(reply.toString(), 0, reply.optInt("code"));
+        return reply;
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        TestServer.idleUntil(done);
+    }
+
+    /** Waits until the screen shows the text. */
+    static void await(final Activity a, final String text) throws Exception {
+        try {
+            await(() -> texts(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a));
+        }
+    }
+
+    /** Waits until the latest dialog shows the text. */
+    static void awaitDialog(final String text) throws Exception {
+        try {
+            await(() -> dialogTexts().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogTexts());
+        }
+    }
+
+    /** Waits until the bottom popup (a calculator's result) shows the text. */
+    static void awaitPopup(final String text) throws Exception {
+        try {
+            await(() -> popupTexts().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in the popup: " + popupTexts());
+        }
+    }
+
+    static String popupTexts() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? "" : texts(p.getContentView());
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The main screen with the named tab chosen ("首页", "任务", "评估"). */
+    static MainActivity tab(String name) {
+        MainActivity main = start(MainActivity.class);
+        click(main, name);
+        return main;
+    }
+
+    /** Starts the screen that the given one asked to start last, and checks that it is the expected one. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from, intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts of the shown views under the root, one "|" after each. */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the item of the grid (the tabs' and the tools' menus). */
+    static void item(Activity a, int grid, int position) {
+        ((AdapterView<?>) a.findViewById(grid)).performItemClick(null, position, position);
+    }
+
+    static void clickInDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Turns the wheels of the open picker to the items (one a wheel, null leaves it) and submits. */
+    static void pick(String... items) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        int[] n = {0};
+        turn(root, items, n);
+        ShadowLooper.idleMainLooper();
+        clickInDialog("确定");
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void turn(View v, String[] items, int[] n) {
+        if (v instanceof WheelView) {
+            WheelView wheel = (WheelView) v;
+            String item = n[0] < items.length ? items[n[0]] : null;
+            n[0]++;
+            if (item == null) return;
+            for (int i = 0; i < 1000 && !item.equals(wheel.getSelectedItem()); i++) wheel.setSelectedIndex(i);
+            assertEquals(item, wheel.getSelectedItem());
+            return;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) turn(((ViewGroup) v).getChildAt(i), items, n);
+    }
+}

@@ -1,0 +1,186 @@
+package com.mitario.abolhealth.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.elvatra.framework.member.MemberManager;
+import com.elvatra.framework.member.UserInfoEntity;
+import com.elvatra.framework.x;
+import com.mitario.abolhealth.R;
+import com.mitario.abolhealth.TestServer;
+import com.mitario.abolhealth.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+
+/** What the shop tests share: a signed-in user, starting the screens the app starts, and reading what they show. */
+final class Shop {
+    static String token;
+
+    /** Registers a new user on the stand-in server and logs the app in as that user; gives the server's user record. */
+    static Map<String, Object> login() throws Exception {
+        ApiServer server = TestServer.start();
+        final String mobile = "137" + (10000000 + (int) (Math.random() * 89999999));
+        token = register(mobile);
+        UserInfoEntity entity = new UserInfoEntity();
+        entity.mobile = mobile;
+        entity.password = "secret1";
+        x.user().login(RuntimeEnvironment.getApplication(), MemberManager.LoginType.MOBILE_NO, entity, null);
+        await(() -> mobile.equals(x.user().getUserInfo().mobile) && x.user().getUserInfo().uid != 0);
+        return server.userByMobile(mobile);
+    }
+
+    /** Registers a user straight on the server; gives its session token. */
+    static String register(String mobile) throws Exception {
+        TestServer.post("yyapp/registerphonecaptcha.html", "number", mobile);
+        return TestServer.post("yyapp/phoneregister.html", "number", mobile, "captcha", ApiServer.lastCode(mobile), "password", "secret1")
+                .getJSONObject("data").getString("token");
+    }
+
+    /** Calls the server as the user of the token, outside the app; fails unless it answers code 0. */
+    static JSONObject api(String token, String path, String... keyValues) throws Exception {
+        String[] kv = new String[keyValues.length + 2];
+        System.arraycopy(keyValues, 0, kv, 0, keyValues.length);
+        kv[keyValues.length] = "token";
+        kv[keyValues.length + 1] = token;
+        JSONObject reply = TestServer.post(path + ".html", kv);
+        assertEquals(reply.toString(), 0, reply.optInt("code"));
+        return reply;
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        TestServer.idleUntil(done);
+    }
+
+    /** Waits until the screen shows the text. */
+    static void await(Activity a, String text) throws Exception {
+        await(a.getWindow().getDecorView(), text);
+    }
+
+    static void await(final View v, final String text) throws Exception {
+        try {
+            await(() -> texts(v).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(v));
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The main screen with the named tab chosen ("商城", "我的"). */
+    static MainActivity tab(String name) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main, name);
+        return main;
+    }
+
+    /** Starts the screen that the given one asks to start next, and checks that it is the expected one. */
+    static <T extends Activity> T next(final Activity from, Class<T> screen) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** The page the shop tab shows now. */
+    static View shopPage(Activity main) {
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** The texts of the shown views under the root, one "|" after each. */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), v);
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The list row (child of a RecyclerView or ListView) that shows the text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView || v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A new user's order of one goods item, paid, shipped, received and reviewed with the stars, through the server. */
+    static void review(String goodsId, String spec, int stars, String content) throws Exception {
+        String t = register("136" + (10000000 + (int) (Math.random() * 89999999)));
+        api(t, "yyshipping/addmyshipping", "consignee", "李四", "mobile", "13600000000", "city", "110101", "address", "长安街1号", "is_default", "1");
+        String order = api(t, "yyorder/immediatelybuy", "kid", goodsId, "goods_num", "1", "spec_key", spec).getJSONObject("data").getString("key_id");
+        api(t, "yyorder/affirmorder", "ord_id", order, "user_note", "", "pay_type", "2");
+        api(t, "stub/ship", "order_id", order);
+        api(t, "yyorder/affirmcargo", "ord_id", order);
+        String line = api(t, "yyorder/getorderinfo", "order_id", order).getJSONObject("data").getJSONArray("child").getJSONObject(0).getString("key_id");
+        api(t, "yyorder/setcomment", "data", "[{\"order_id\":\"" + line + "\",\"content\":\"" + content + "\",\"goods_rank\":\"" + stars
+                + "\",\"deliver_rank\":\"5\",\"service_rank\":\"5\"}]");
+    }
+
+    static void clickInDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+}

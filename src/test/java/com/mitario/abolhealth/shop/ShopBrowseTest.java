@@ -1,0 +1,45 @@
+package com.mitario.abolhealth.shop;
+
+import static com.mitario.abolhealth.shop.Shop.await;
+import static com.mitario.abolhealth.shop.Shop.click;
+import static com.mitario.abolhealth.shop.Shop.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mitario.abolhealth.TestServer;
+import com.mitario.abolhealth.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 10, jobs 1-2: the shop tab's featured page and its category pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServer.App.class, qualifiers = "w360dp-h1400dp")
+public class ShopBrowseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Shop.login();
+    }
+
+    @Test
+    public void featuredAndCategoryPagesShowTheirGoods() throws Exception {
+        final MainActivity main = Shop.tab("商城");
+        // the featured page: the recommended goods only
+        await(Shop.shopPage(main), "智能体脂秤");
+        String featured = texts(Shop.shopPage(main));
+        assertTrue(featured, featured.contains("乳清蛋白粉") && featured.contains("168.00") && featured.contains("120件已售"));
+        assertFalse(featured, featured.contains("血糖仪套装"));
+        // the category tabs come from the server; each page lists its category's goods
+        await(main, "健康器械");
+        click(main, "健康器械");
+        await(Shop.shopPage(main), "血糖仪套装");
+        assertFalse(texts(Shop.shopPage(main)).contains("乳清蛋白粉"));
+        click(main, "营养膳食");
+        await(Shop.shopPage(main), "全麦燕麦片");
+        assertFalse(texts(Shop.shopPage(main)).contains("血糖仪套装"));
+    }
+}
