@@ -105,6 +105,11 @@ public class ApiServer {
         routes.put(path, h);
     }
 
+    /** The handler registered for the path, or null; lets one area reuse another's computation. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public static Map<String, Object> ok(String msg, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 0);

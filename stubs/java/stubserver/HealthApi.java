@@ -106,6 +106,7 @@ public class HealthApi {
 
     static void addPoints(Map<String, Object> u, int n) {
         u.put("pay_points", String.valueOf(points(u) + n));
+        if (n > 0) OrderApi.log(u, "2", "积分奖励", "", "+" + n); // the points history (yypayment/getmypaymentlist type 2)
     }
 
     static String fmt(String pattern, long time) {

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elvatra.framework.XMeatUrl;
 import com.elvatra.framework.utils.WebViewUtils;
 import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
@@ -89,7 +90,7 @@ public class WebActivity extends BaseActivity {
                                         String description, String failingUrl) {
             }
         });
-        webview.loadUrl(url1);
+        webview.loadUrl(XMeatUrl.getUrl(url1));
     }
 
     @Override

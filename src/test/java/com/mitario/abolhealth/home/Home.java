@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,9 +24,11 @@ import com.mitario.abolhealth.dialog.select.WheelView;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -38,6 +41,7 @@ final class Home {
     /** Registers a new user on the stand-in server and logs the app in as that user; gives the server's record of it. */
     static Map<String, Object> login() throws Exception {
         ApiServer server = TestServer.start();
+        CONTROLLERS.clear();
         final String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
         TestServer.post("yyapp/registerphonecaptcha.html", "number", mobile);
         token = TestServer.post("yyapp/phoneregister.html", "number", mobile, "captcha", ApiServer.lastCode(mobile), "password", "secret1")
@@ -98,7 +102,13 @@ final class Home {
     }
 
     static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), screen), screen);
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** The main screen with the named tab chosen ("首页", "任务", "评估"). */
@@ -108,12 +118,35 @@ final class Home {
         return main;
     }
 
-    /** Starts the screen that the given one asked to start last, and checks that it is the expected one. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    /** Waits for the screen that the given one asks to start next, starts it, and checks that it is the expected one. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        try {
+            await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            // reported below
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from, intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(intent, screen);
+    }
+
+    /** Starts the service that the screen asked to start last, and gives it its start command. */
+    static <S extends Service> S service(Activity from, Class<S> service) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedService();
+            assertNotNull("no " + service.getSimpleName() + " was started", intent);
+        } while (!service.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    /** Leaves the screen as the back key does, back to the one under it. */
+    static void back(Activity a, Activity to) {
+        CONTROLLERS.remove(a).pause().stop().destroy();
+        if (to != null) CONTROLLERS.get(to).pause().resume();
     }
 
     /** The texts of the shown views under the root, one "|" after each. */

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -79,6 +80,14 @@ final class Shop {
             await(() -> texts(v).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" in " + texts(v));
+        }
+    }
+
+    static void awaitToast(final String text) throws Exception {
+        try {
+            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + ShadowToast.getTextOfLatestToast() + "\", not \"" + text + "\"");
         }
     }
 
@@ -155,6 +164,13 @@ final class Shop {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Taps the first view under the root that reacts to taps (e.g. a carousel's first slide). */
+    static boolean tapFirst(View v) {
+        if (v.hasOnClickListeners()) return v.performClick() || true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirst(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     /** The list row (child of a RecyclerView or ListView) that shows the text. */

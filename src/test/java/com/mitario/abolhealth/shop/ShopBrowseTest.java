@@ -7,7 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mitario.abolhealth.TestServer;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.MainActivity;
+import com.mitario.abolhealth.activity.shop.GoodsDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 10, jobs 1-2: the shop tab's featured page and its category pages. */
+/** Issue 10, jobs 1-2: the shop tab's featured page with its ads, and its category pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServer.App.class, qualifiers = "w360dp-h1400dp")
 public class ShopBrowseTest {
@@ -23,6 +29,18 @@ public class ShopBrowseTest {
     @Before
     public void setUp() throws Exception {
         Shop.login();
+    }
+
+    /** The carousel that shows the two ads (a rebound header may still show its earlier placeholder). Its first child holds the slides. */
+    private static ViewGroup ads(View v) {
+        if (v.getId() == R.id.mXSlidingPlayView && ((ViewPager) ((ViewGroup) v).getChildAt(0)).getAdapter().getCount() == 2) return (ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewGroup found = ads(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -33,6 +51,10 @@ public class ShopBrowseTest {
         String featured = texts(Shop.shopPage(main));
         assertTrue(featured, featured.contains("乳清蛋白粉") && featured.contains("168.00") && featured.contains("120件已售"));
         assertFalse(featured, featured.contains("血糖仪套装"));
+        // the carousel's first ad opens its goods
+        await(() -> ads(Shop.shopPage(main)) != null);
+        assertTrue(Shop.tapFirst(ads(Shop.shopPage(main)).getChildAt(0)));
+        Shop.await(Shop.next(main, GoodsDetailsActivity.class), "乳清蛋白粉");
         // the category tabs come from the server; each page lists its category's goods
         await(main, "健康器械");
         click(main, "健康器械");

@@ -83,14 +83,14 @@ public class LdealWeightActivity extends BaseActivity {
         viewTwo = findViewById(R.id.view_two);
         // The first child of the content view is kept as the anchor for the result popup.
         parent = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        // The two switches are kept mutually exclusive: checking one unchecks the other. sex stays
-        // null until either switch is toggled.
+        // The two switches are kept mutually exclusive: checking one unchecks the other first, so
+        // the other's "" does not overwrite the new sex. sex stays null until either is toggled.
         sbMan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sex = "1";
                     sbWoman.setChecked(false);
+                    sex = "1";
                 } else {
                     sex = "";
                 }
@@ -100,8 +100,8 @@ public class LdealWeightActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    sex = "2";
                     sbMan.setChecked(false);
+                    sex = "2";
                 } else {
                     sex = "";
                 }

@@ -39,15 +39,15 @@ public class WaistHipActivity extends BaseActivity {
         sbMan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sex = isChecked ? "1" : "";
                 if (isChecked) sbWoman.setChecked(false);
+                sex = isChecked ? "1" : "";
             }
         });
         sbWoman.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sex = isChecked ? "2" : "";
                 if (isChecked) sbMan.setChecked(false);
+                sex = isChecked ? "2" : "";
             }
         });
         findViewById(R.id.bt_sure).setOnClickListener(this);

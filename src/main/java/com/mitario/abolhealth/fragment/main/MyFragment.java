@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * from the server on every show, and the entries into the account, money, team and shop screens.
  */
 public class MyFragment extends Fragment implements View.OnClickListener {
-    private static final int[] ENTRIES = {R.id.bt_user, R.id.tv_money, R.id.tv_points, R.id.bt_order, R.id.bt_collect,
+    private static final int[] ENTRIES = {R.id.bt_user, R.id.bt_money, R.id.bt_points, R.id.bt_order, R.id.bt_collect,
             R.id.bt_address, R.id.bt_msg, R.id.bt_vip, R.id.bt_extension, R.id.bt_fx, R.id.bt_custom, R.id.bt_recharge,
             R.id.bt_card, R.id.bt_exchange, R.id.bt_share, R.id.bt_phone, R.id.bt_set};
 
@@ -87,8 +87,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         ((SimpleDraweeView) rootView.findViewById(R.id.iv_head)).setImageURI(ConstHost.getImgUrl(user.head_pic));
         ((TextView) rootView.findViewById(R.id.tv_name)).setText(user.nickname);
         ((TextView) rootView.findViewById(R.id.tv_vip)).setText(TextUtils.equals(user.is_vip, "1") ? "VIP会员" : "普通会员");
-        ((TextView) rootView.findViewById(R.id.tv_money)).setText("余额\n" + (user.user_money == null ? "0.00" : user.user_money));
-        ((TextView) rootView.findViewById(R.id.tv_points)).setText("积分\n" + (user.pay_points == null ? "0" : user.pay_points));
+        ((TextView) rootView.findViewById(R.id.bt_money)).setText("余额\n" + (user.user_money == null ? "0.00" : user.user_money));
+        ((TextView) rootView.findViewById(R.id.bt_points)).setText("积分\n" + (user.pay_points == null ? "0" : user.pay_points));
         TextView msgNum = (TextView) rootView.findViewById(R.id.tv_msg_num);
         msgNum.setText(String.valueOf(user.message_num));
         msgNum.setVisibility(user.message_num > 0 ? View.VISIBLE : View.GONE);
@@ -100,10 +100,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             case R.id.bt_user:
                 open(UserInfoActivity.class);
                 break;
-            case R.id.tv_money:
+            case R.id.bt_money:
                 open(MyMoneyActivity.class);
                 break;
-            case R.id.tv_points:
+            case R.id.bt_points:
                 open(IntegralActivity.class);
                 break;
             case R.id.bt_order:
