@@ -330,7 +330,7 @@ public class OrderApi {
     }
 
     /** The user-record key of the pay password that the account side sets. */
-    static final String PAY_PASSWORD = "_pay_password";
+    public static final String PAY_PASSWORD = "_pay_password";
 
     private static final String[] TYPE_MSG = {"", "待付款", "待发货", "待收货", "待评价", "已取消", "待自提", "已完成", "退款中", "退货中"};
 

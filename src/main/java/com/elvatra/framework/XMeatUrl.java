@@ -1,5 +1,6 @@
 package com.elvatra.framework;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -27,6 +28,7 @@ public class XMeatUrl {
         if (end < 0) end = url.length();
         String host = url.substring(start, end).replaceFirst(":\\d+$", "");
         if (TextUtils.isEmpty(System.getProperty("abolhealth.server")) || !(host.endsWith(".example") || host.equals("api.jisuapi.com"))) return url;
-        return getHostUrl() + url.substring(Math.min(end + 1, url.length()));
+        // characters past ASCII percent-encoded, as the phone's HTTP stack sends them
+        return getHostUrl() + Uri.encode(url.substring(Math.min(end + 1, url.length())), "/?&=:%+,;@!$'()*[]#-._~");
     }
 }

@@ -18,13 +18,16 @@ public class LocationService {
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    private Geocoder geocoder;
+
     /** The city of the last known position (network, else GPS), or null when none is known. */
     public String getCity() {
         try {
             Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location == null) location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location == null) return null;
-            List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (geocoder == null) geocoder = new Geocoder(context);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             return addresses == null || addresses.isEmpty() ? null : addresses.get(0).getLocality();
         } catch (Exception e) {
             return null;

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.elvatra.framework.member.MemberManager;
 import com.elvatra.framework.member.UserInfoEntity;
 import com.elvatra.framework.x;
+import com.elvatra.step.db.PedometerDB;
 import com.mitario.abolhealth.TestServer;
 import com.mitario.abolhealth.activity.MainActivity;
 import com.mitario.abolhealth.dialog.select.WheelView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -42,6 +45,15 @@ final class Home {
     static Map<String, Object> login() throws Exception {
         ApiServer server = TestServer.start();
         CONTROLLERS.clear();
+        // a new event bus (the screens of earlier tests stay registered on the old one)
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // and the step store of this test's phone
+        Field steps = PedometerDB.class.getDeclaredField("instance");
+        steps.setAccessible(true);
+        if (steps.get(null) != null) ((PedometerDB) steps.get(null)).close();
+        steps.set(null, null);
         final String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
         TestServer.post("yyapp/registerphonecaptcha.html", "number", mobile);
         token = TestServer.post("yyapp/phoneregister.html", "number", mobile, "captcha", ApiServer.lastCode(mobile), "password", "secret1")

@@ -20,6 +20,7 @@ import com.mitario.abolhealth.activity.MainActivity;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,8 +89,17 @@ final class My {
         }
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The screen comes back to the front (another one on top of it closed). */
+    static void resume(Activity a) {
+        controllers.get(a).pause().resume();
     }
 
     /** The main screen with the "我的" tab chosen. */

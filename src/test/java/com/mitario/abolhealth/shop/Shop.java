@@ -23,6 +23,7 @@ import com.mitario.abolhealth.activity.MainActivity;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,18 @@ final class Shop {
         }
     }
 
+    /** Waits until the latest dialog shows all the texts. */
+    static void awaitDialog(final String... texts) throws Exception {
+        try {
+            await(() -> {
+                for (String t : texts) if (!dialogTexts().contains(t)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("dialog shows " + dialogTexts());
+        }
+    }
+
     static void awaitToast(final String text) throws Exception {
         try {
             await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -95,6 +108,22 @@ final class Shop {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Gives the user a balance and a pay password on the server, and refreshes the app's copy of the user. */
+    static void wallet(Map<String, Object> me, String money, String payPassword) throws Exception {
+        me.put("user_money", money);
+        me.put(stubserver.OrderApi.PAY_PASSWORD, payPassword);
+        me.put("is_paypass", "1");
+        x.user().refreshUserInfo();
+        await(() -> money.equals(x.user().getUserInfo().user_money) && "1".equals(x.user().getUserInfo().is_paypass));
+    }
+
+    /** Adds an address through the server; gives its id. */
+    static String address(String consignee, String mobile, String area, String street, boolean isDefault) throws Exception {
+        api(token, "yyshipping/addmyshipping", "consignee", consignee, "mobile", mobile, "city", area, "address", street, "is_default", isDefault ? "1" : "2");
+        org.json.JSONArray all = api(token, "yyshipping/getmyshipping").getJSONArray("data");
+        return all.getJSONObject(all.length() - 1).getString("key_id");
+    }
+
     /** The main screen with the named tab chosen ("商城", "我的"). */
     static MainActivity tab(String name) throws Exception {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -104,14 +133,18 @@ final class Shop {
 
     /** Starts the screen that the given one asks to start next, and checks that it is the expected one. */
     static <T extends Activity> T next(final Activity from, Class<T> screen) throws Exception {
+        return nextController(from, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> screen) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** The page the shop tab shows now. */
-    static View shopPage(Activity main) {
+    /** The page that the screen's pager (the shop tab's, the order list's) shows now. */
+    static View page(Activity main) {
         ViewPager pager = main.findViewById(R.id.mViewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
@@ -194,6 +227,16 @@ final class Shop {
         String line = api(t, "yyorder/getorderinfo", "order_id", order).getJSONObject("data").getJSONArray("child").getJSONObject(0).getString("key_id");
         api(t, "yyorder/setcomment", "data", "[{\"order_id\":\"" + line + "\",\"content\":\"" + content + "\",\"goods_rank\":\"" + stars
                 + "\",\"deliver_rank\":\"5\",\"service_rank\":\"5\"}]");
+    }
+
+    /** A finger's tap (down, then up) on the dialog's view with the text, for views that watch touches. */
+    static void touchInDialog(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static void clickInDialog(String text) {

@@ -47,21 +47,21 @@ public class ShopBrowseTest {
     public void featuredAndCategoryPagesShowTheirGoods() throws Exception {
         final MainActivity main = Shop.tab("商城");
         // the featured page: the recommended goods only
-        await(Shop.shopPage(main), "智能体脂秤");
-        String featured = texts(Shop.shopPage(main));
+        await(Shop.page(main), "智能体脂秤");
+        String featured = texts(Shop.page(main));
         assertTrue(featured, featured.contains("乳清蛋白粉") && featured.contains("168.00") && featured.contains("120件已售"));
         assertFalse(featured, featured.contains("血糖仪套装"));
         // the carousel's first ad opens its goods
-        await(() -> ads(Shop.shopPage(main)) != null);
-        assertTrue(Shop.tapFirst(ads(Shop.shopPage(main)).getChildAt(0)));
+        await(() -> ads(Shop.page(main)) != null);
+        assertTrue(Shop.tapFirst(ads(Shop.page(main)).getChildAt(0)));
         Shop.await(Shop.next(main, GoodsDetailsActivity.class), "乳清蛋白粉");
         // the category tabs come from the server; each page lists its category's goods
         await(main, "健康器械");
         click(main, "健康器械");
-        await(Shop.shopPage(main), "血糖仪套装");
-        assertFalse(texts(Shop.shopPage(main)).contains("乳清蛋白粉"));
+        await(Shop.page(main), "血糖仪套装");
+        assertFalse(texts(Shop.page(main)).contains("乳清蛋白粉"));
         click(main, "营养膳食");
-        await(Shop.shopPage(main), "全麦燕麦片");
-        assertFalse(texts(Shop.shopPage(main)).contains("血糖仪套装"));
+        await(Shop.page(main), "全麦燕麦片");
+        assertFalse(texts(Shop.page(main)).contains("血糖仪套装"));
     }
 }

@@ -71,12 +71,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         x.user().refreshUserInfo();
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) x.user().refreshUserInfo();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoEntity entity) {
         show(x.user().getUserInfo());
