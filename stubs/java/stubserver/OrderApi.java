@@ -56,7 +56,7 @@ public class OrderApi {
             if (points(u) < Integer.parseInt(str(v.get("exchange")))) throw fail("积分不足");
             if (Integer.parseInt(str(v.get("createnum"))) <= shop.sent(v)) throw fail("已兑换完");
             List<Map<String, Object>> lines = new ArrayList<>();
-            Map<String, Object> l = line(shop.goods(str(v.get("goods_id"))), "", 1);
+            Map<String, Object> l = line(shop.goods(str(v.get("goods_id"))), str(v.get("spec_key")), 1);
             l.put("goods_price", "0.00");
             lines.add(l);
             return ok("兑换成功", info(create(u, lines, v)));

@@ -61,6 +61,7 @@ public class MemberManagerImpl implements MemberManager {
     public void login(final Context context, LoginType type, final UserInfoEntity entity, @Nullable Dialog dialog) {
         if (TextUtils.isEmpty(entity.mobile) || TextUtils.isEmpty(entity.password)) {
             XToastUtil.showToast(context, "用户名或密码不能为空");
+            if (dialog != null) dialog.dismiss();
             return;
         }
         ParamsMap params = new ParamsMap();

@@ -4,8 +4,6 @@ package com.mitario.abolhealth.entity;
  * A health record of the lists (steps, weight, blood pressure, blood sugar); bmi holds the shown value of the kind.
  */
 public class WeightEntity {
-    private int key_id;
-    private String type;
     private String type_value;
     private String bmi;
     private String describes;
@@ -18,14 +16,6 @@ public class WeightEntity {
     private String is_sz;
     private String age;
     private int sex;
-
-    public int getKey_id() {
-        return key_id;
-    }
-
-    public String getType() {
-        return type;
-    }
 
     public String getType_value() {
         return type_value;

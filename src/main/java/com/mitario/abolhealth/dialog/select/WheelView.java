@@ -99,10 +99,6 @@ public class WheelView extends ScrollView {
         });
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public String getSelectedItem() {
         return items.isEmpty() ? null : items.get(selectedIndex);
     }
