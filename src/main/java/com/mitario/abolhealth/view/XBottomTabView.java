@@ -9,17 +9,18 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.elvatra.framework.view.viewPager.XViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Bottom tab bar over a ViewPager of fragments: one tab a fragment, each with a normal and a selected icon. */
 public class XBottomTabView extends LinearLayout {
-    private final PagerView viewPager;
+    private final XViewPager viewPager;
     private final LinearLayout tabLayout;
     private final List<TextView> tabs = new ArrayList<>();
     private List<Drawable> drawables;
@@ -28,7 +29,7 @@ public class XBottomTabView extends LinearLayout {
     public XBottomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        viewPager = new PagerView(context);
+        viewPager = new XViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         tabLayout = new LinearLayout(context);
@@ -122,28 +123,10 @@ public class XBottomTabView extends LinearLayout {
     }
 
     public void setSlidingEnabled(boolean enabled) {
-        viewPager.sliding = enabled;
+        viewPager.setPagingEnabled(enabled);
     }
 
     public ViewPager getViewPager() {
         return viewPager;
-    }
-
-    private static class PagerView extends ViewPager {
-        boolean sliding = true;
-
-        PagerView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return sliding && super.onInterceptTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return sliding && super.onTouchEvent(ev);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.mitario.abolhealth.home;
 
+import com.mitario.abolhealth.Views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ import java.util.concurrent.Callable;
 import stubserver.ApiServer;
 
 /** What the health tests share: a signed-in user, the screens as the app starts them, and what they show. */
-final class Home {
+final class Home extends Views {
     static String token;
 
     /** Registers a new user on the stand-in server and logs the app in as that user; gives the server's record of it. */
@@ -161,50 +162,9 @@ final class Home {
         if (to != null) CONTROLLERS.get(to).pause().resume();
     }
 
-    /** The texts of the shown views under the root, one "|" after each. */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     static String dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no \"" + text + "\" in " + texts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
     }
 
     /** Taps the item of the grid (the tabs' and the tools' menus). */

@@ -1,5 +1,6 @@
 package com.mitario.abolhealth.shop;
 
+import com.mitario.abolhealth.Views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ import java.util.concurrent.Callable;
 import stubserver.ApiServer;
 
 /** What the shop tests share: a signed-in user, starting the screens the app starts, and reading what they show. */
-final class Shop {
+final class Shop extends Views {
     static String token;
 
     /** Registers a new user on the stand-in server and logs the app in as that user; gives the server's user record. */
@@ -68,7 +69,17 @@ final class Shop {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        TestServer.idleUntil(done);
+        try {
+            TestServer.idleUntil(done);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Lets the requests in flight (e.g. a list's reload) come back: half a second of running the main looper. */
+    static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits until the screen shows the text. */
@@ -149,29 +160,12 @@ final class Shop {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** The texts of the shown views under the root, one "|" after each. */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    static String texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     static String dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
@@ -184,14 +178,14 @@ final class Shop {
     }
 
     /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no \"" + text + "\" in " + texts(root), v);
         while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 
-    static void click(Activity a, String text) {
+    public static void click(Activity a, String text) {
         click(a.getWindow().getDecorView(), text);
     }
 

@@ -55,6 +55,7 @@ public class ShopAfterSaleTest {
         openOrders();
         click(orders, "待评价");
         await(Shop.page(orders), o.getString("order_sn"));
+        Shop.settle();
         click(row(Shop.page(orders), o.getString("order_sn")), "评价");
         PingJiaActivity review = Shop.next(orders, PingJiaActivity.class);
         await(() -> review.findViewById(R.id.pf) != null);
@@ -84,6 +85,7 @@ public class ShopAfterSaleTest {
         openOrders();
         click(orders, "待发货");
         await(Shop.page(orders), o.getString("order_sn"));
+        Shop.settle();
         row(Shop.page(orders), o.getString("order_sn")).performClick();
         final OrderDetailsActivity details = Shop.next(orders, OrderDetailsActivity.class);
         await(details, "订单号:" + o.getString("order_sn"));

@@ -73,6 +73,7 @@ public class ShopOrderListTest {
         // unpaid: cancel with a reason; the row leaves the list, the order is cancelled
         click(orders, "待付款");
         await(Shop.page(orders), unpaid[0]);
+        Shop.settle();
         assertFalse(texts(Shop.page(orders)).contains(paid[0]));
         click(row(Shop.page(orders), unpaid[0]), "取消订单");
         Shop.awaitDialog("请选择取消原因", "不想要了");
@@ -84,6 +85,7 @@ public class ShopOrderListTest {
         // paid: remind the seller once
         click(orders, "待发货");
         await(Shop.page(orders), paid[0]);
+        Shop.settle();
         click(row(Shop.page(orders), paid[0]), "催单");
         Shop.awaitToast("已提醒卖家尽快发货");
         await(Shop.page(orders), "已催单");
@@ -91,6 +93,7 @@ public class ShopOrderListTest {
         // shipped: track it, then confirm receipt
         click(orders, "待收货");
         await(Shop.page(orders), shipped[0]);
+        Shop.settle();
         click(row(Shop.page(orders), shipped[0]), "查看物流");
         String url = shadowOf(orders).getNextStartedActivity().getStringExtra("url");
         assertEquals("https://m.kuaidi100.com/result.jsp?nu=SF" + (1000000 + Integer.parseInt(shipped[1])), url);
@@ -103,6 +106,7 @@ public class ShopOrderListTest {
         // cancelled: delete it from the list
         click(orders, "全部");
         await(Shop.page(orders), cancelled[0]);
+        Shop.settle();
         click(row(Shop.page(orders), cancelled[0]), "删除订单");
         Shop.awaitDialog("确认要删除订单?");
         clickInDialog("确定");
