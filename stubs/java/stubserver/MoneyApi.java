@@ -15,9 +15,8 @@ import static stubserver.ShopApi.str;
 
 /**
  * Balance payments (VIP from the balance, withdrawals) check the pay password and move the money at once.
- * WeChat and Alipay (VIP, recharge) only get their pay data and a pending payment, which completes when
- * the pay side reports it ("stub/payconfirm" with the prepay id or trade number, or the member "mid" for
- * the member's latest pending one), never because the app asks.
+ * WeChat and Alipay (VIP, recharge) only get their pay data and a pending payment: the billing stand-ins
+ * answer unpaid, so no pay side ever reports it paid here.
  * History rows are those of OrderApi.log: type "1" balance, "2" points.
  */
 public class MoneyApi {
@@ -61,22 +60,6 @@ public class MoneyApi {
             BigDecimal amount = amount(q.p("money"));
             if ("1".equals(q.p("type"))) return ok("获取成功", pending(u, amount, "recharge").get("key_id"));
             return ok("获取成功", payData(u, q.p("type"), amount, "recharge"));
-        });
-        s.route("stub/payconfirm", q -> {
-            String id = q.p("order_id").replaceFirst("^prepay", "");
-            for (Map<String, Object> w : pending.values()) if (q.params.containsKey("mid") && str(w.get("uid")).equals(q.p("mid"))) id = str(w.get("key_id"));
-            Map<String, Object> p = pending.remove(id);
-            if (p == null) throw fail("支付单不存在");
-            Map<String, Object> u = s.user(p.get("uid"));
-            BigDecimal amount = (BigDecimal) p.get("amount");
-            if ("vip".equals(p.get("what"))) {
-                vip(u);
-            } else {
-                u.put("user_money", money(balance(u).add(amount)));
-                OrderApi.log(u, "1", "充值", str(p.get("key_id")), "+" + money(amount));
-                user.notify(u, "充值到账", "您充值的" + money(amount) + "元已到账。");
-            }
-            return ok("支付成功", null);
         });
         s.route("yyapp/setbank", q -> {
             q.user();

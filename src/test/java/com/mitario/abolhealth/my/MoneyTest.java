@@ -39,6 +39,7 @@ import com.mitario.abolhealth.activity.user.DredgeVipActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import stubserver.PaySide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +65,7 @@ public class MoneyTest {
     /** A recharge of the amount, paid on the pay side (outside the app). */
     private void topUp(String amount) throws Exception {
         My.api(My.token, "yypayment/userrecharge.html", "money", amount, "type", "3");
-        My.api(My.token, "stub/payconfirm", "mid", String.valueOf(me.get("key_id")));
+        PaySide.paidRecharge(me, amount);
     }
 
     /** A bank card bound through the server, with its SMS code. */
@@ -174,7 +175,7 @@ public class MoneyTest {
         RechargeSucceedActivity paid = My.next(recharge, RechargeSucceedActivity.class);
         await(paid, "充值成功");
         assertEquals("0.00", me.get("user_money"));
-        My.api(My.token, "stub/payconfirm", "mid", String.valueOf(me.get("key_id")));
+        PaySide.paidRecharge(me, "50");
         assertEquals("50.00", me.get("user_money"));
         click(paid, R.id.bt_sure);
         MyMoneyActivity money = My.next(paid, MyMoneyActivity.class);
