@@ -123,7 +123,13 @@ public class MeasureTest {
         }
         // the second reading is nearer the normal range: points
         awaitDialog("恭喜你！血压有所改善获得5积分");
-        assertFalse(texts(heart).contains("暂无数据"));
+        final HeartActivity shown = heart;
+        TestServer.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(shown).contains("暂无数据");
+            }
+        });
         click(heart, "150/95");
         await(next(heart, BloodPaInfoActivity.class), "150|舒张压(mmHg)|95|脉搏(次/分)|72|心率|心率正常");
         click(heart, "使用说明");
