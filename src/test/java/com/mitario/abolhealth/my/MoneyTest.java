@@ -247,7 +247,7 @@ public class MoneyTest {
         IntegralActivity fromExchange = My.next(exchange, IntegralActivity.class);
         await(fromExchange, "积分奖励");
         assertTrue(My.texts(fromExchange).contains("+5个"));
-        assertEquals("5", text(fromExchange, R.id.tv_jf));
+        await(() -> "5".equals(text(fromExchange, R.id.tv_jf)));
 
         String buyer = My.newMobile();
         String token = My.register(buyer, String.valueOf(me.get("key_id")));
