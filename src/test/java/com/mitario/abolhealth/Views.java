@@ -7,8 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.Callable;
+
 /** Shared by the area test helpers: the texts a screen shows, and tapping a view by its text. */
 public class Views {
+    public static void await(Callable<Boolean> done) throws Exception {
+        TestServer.idleUntil(done);
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void await(final Activity a, final String text) throws Exception {
+        try {
+            await(() -> texts(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a));
+        }
+    }
+
     /** The texts of the shown views under the root, one "|" after each. */
     public static String texts(View root) {
         StringBuilder sb = new StringBuilder();

@@ -78,19 +78,6 @@ final class Home extends Views {
         return reply;
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        TestServer.idleUntil(done);
-    }
-
-    /** Waits until the screen shows the text. */
-    static void await(final Activity a, final String text) throws Exception {
-        try {
-            await(() -> texts(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(a));
-        }
-    }
-
     /** Waits until the latest dialog shows the text. */
     static void awaitDialog(final String text) throws Exception {
         try {

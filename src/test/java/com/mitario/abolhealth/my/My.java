@@ -69,19 +69,6 @@ final class My extends Views {
         return reply;
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        TestServer.idleUntil(done);
-    }
-
-    /** Waits until the screen shows the text. */
-    static void await(final Activity a, final String text) throws Exception {
-        try {
-            await(() -> texts(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(a));
-        }
-    }
-
     static void awaitToast(final String text) throws Exception {
         try {
             await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

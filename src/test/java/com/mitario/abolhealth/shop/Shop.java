@@ -68,7 +68,7 @@ final class Shop extends Views {
         return reply;
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         try {
             TestServer.idleUntil(done);
         } catch (AssertionError e) {
@@ -83,7 +83,7 @@ final class Shop extends Views {
     }
 
     /** Waits until the screen shows the text. */
-    static void await(Activity a, String text) throws Exception {
+    public static void await(Activity a, String text) throws Exception {
         await(a.getWindow().getDecorView(), text);
     }
 
@@ -163,18 +163,6 @@ final class Shop extends Views {
     static String dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : texts(d.getWindow().getDecorView());
-    }
-
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
