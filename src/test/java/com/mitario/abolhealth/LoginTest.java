@@ -54,7 +54,7 @@ public class LoginTest {
     @Test
     public void registeredUserLogsInAndIsRefreshedThroughItsSession() throws Exception {
         String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
-        int uid = TestServer.register(mobile, "secret1");
+        int uid = TestServer.register(mobile, "secret1", "").getInt("key_id");
         x.user().login(RuntimeEnvironment.getApplication(), MemberManager.LoginType.MOBILE_NO, user(mobile, "secret1"), null);
         TestServer.idleUntil(new Callable<Boolean>() {
             @Override

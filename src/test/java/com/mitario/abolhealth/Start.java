@@ -50,7 +50,7 @@ public class Start {
         String user = System.getProperty("start.user", "");
         if (user.contains(":")) {
             String[] mobileAndPassword = user.split(":", 2);
-            TestServer.register(mobileAndPassword[0], mobileAndPassword[1]);
+            TestServer.register(mobileAndPassword[0], mobileAndPassword[1], "");
             ((EditText) launcher.findViewById(R.id.et_mobile)).setText(mobileAndPassword[0]);
             ((EditText) launcher.findViewById(R.id.et_pwd)).setText(mobileAndPassword[1]);
             launcher.findViewById(R.id.bt_login).performClick();

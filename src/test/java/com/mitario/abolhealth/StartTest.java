@@ -30,7 +30,7 @@ public class StartTest {
     public void launcherLogsInToTheMainScreenWithItsFiveTabs() throws Exception {
         TestServer.start();
         String mobile = "137" + (10000000 + (int) (Math.random() * 89999999));
-        TestServer.register(mobile, "pw1234");
+        TestServer.register(mobile, "pw1234", "");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());

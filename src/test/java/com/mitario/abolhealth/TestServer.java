@@ -1,9 +1,13 @@
 package com.mitario.abolhealth;
 
 
+import com.elvatra.framework.member.MemberManager;
+import com.elvatra.framework.member.UserInfoEntity;
+import com.elvatra.framework.x;
 import com.facebook.soloader.SoLoader;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -68,12 +73,33 @@ public final class TestServer {
         return new JSONObject(body.toString("UTF-8"));
     }
 
-    /** Registers a user on the server by SMS code; gives its uid. */
-    public static int register(String mobile, String password) throws Exception {
+    /** Registers a user on the server by SMS code, with the referrer's uid or ""; gives the reply's data (key_id, token). */
+    public static JSONObject register(String mobile, String password, String referrer) throws Exception {
         post("yyapp/registerphonecaptcha.html", "number", mobile);
         JSONObject reply = post("yyapp/phoneregister.html", "number", mobile, "captcha", ApiServer.lastCode(mobile),
-                "password", password);
+                "password", password, "recommendUid", referrer);
         if (reply.optInt("code") != 0) throw new AssertionError(reply.toString());
-        return reply.getJSONObject("data").getInt("key_id");
+        return reply.getJSONObject("data");
+    }
+
+    /** Registers a new user (password "secret1") and logs the app in as that user; gives its session token. */
+    public static String login(final String mobile) throws Exception {
+        String token = register(mobile, "secret1", "").getString("token");
+        UserInfoEntity entity = new UserInfoEntity();
+        entity.mobile = mobile;
+        entity.password = "secret1";
+        x.user().login(RuntimeEnvironment.getApplication(), MemberManager.LoginType.MOBILE_NO, entity, null);
+        idleUntil(() -> mobile.equals(x.user().getUserInfo().mobile) && x.user().getUserInfo().uid != 0);
+        return token;
+    }
+
+    /** Calls the server (path without ".html") as the user of the token, outside the app; fails unless it answers code 0. */
+    public static JSONObject api(String token, String path, String... keyValues) throws Exception {
+        String[] kv = Arrays.copyOf(keyValues, keyValues.length + 2);
+        kv[keyValues.length] = "token";
+        kv[keyValues.length + 1] = token;
+        JSONObject reply = post(path + ".html", kv);
+        if (reply.optInt("code") != 0) throw new AssertionError(reply.toString());
+        return reply;
     }
 }

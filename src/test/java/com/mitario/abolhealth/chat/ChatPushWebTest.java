@@ -116,7 +116,7 @@ public class ChatPushWebTest {
 
     private void loginApp() throws Exception {
         String mobile = "136" + (10000000 + (int) (Math.random() * 89999999));
-        TestServer.register(mobile, "pw1234");
+        TestServer.register(mobile, "pw1234", "");
         UserInfoEntity user = new UserInfoEntity();
         user.mobile = mobile;
         user.password = "pw1234";

@@ -94,10 +94,10 @@ public class AssessTest {
 
     @Test
     public void theExamInformationBecomesAReportOfTheHistory() throws Exception {
-        Home.api("yymember/adduserbasic", "type", "2", "height", "170");
+        TestServer.api(Home.token, "yymember/adduserbasic", "type", "2", "height", "170");
         MainActivity main = Home.tab("评估");
         for (String weight : new String[]{"80", "60"}) {
-            Home.api("yymember/adduserhealthy", "type", "2", "is_sz", "1", "value1", weight);
+            TestServer.api(Home.token, "yymember/adduserhealthy", "type", "2", "is_sz", "1", "value1", weight);
             item(main, R.id.mGridView, 0);
             ExaminMsgActivity exam = next(main, ExaminMsgActivity.class);
             click(exam, "提交");

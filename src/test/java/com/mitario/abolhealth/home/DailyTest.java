@@ -117,9 +117,9 @@ public class DailyTest {
     @Test
     public void finishingATaskPaysItsPointsAndLowersTheBadge() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Home.api("yymember/addtask", "mid", String.valueOf(me.get("key_id")), "title", "每天步行8000步", "integral", "10",
+        TestServer.api(Home.token, "yymember/addtask", "mid", String.valueOf(me.get("key_id")), "title", "每天步行8000步", "integral", "10",
                 "content", "<p>饭后散步</p>", "start_time", today, "end_time", today);
-        Home.api("yymember/addtask", "mid", String.valueOf(me.get("key_id")), "title", "早睡早起", "integral", "5",
+        TestServer.api(Home.token, "yymember/addtask", "mid", String.valueOf(me.get("key_id")), "title", "早睡早起", "integral", "5",
                 "content", "<p>十一点前睡觉</p>", "start_time", today, "end_time", today);
         MainActivity main = Home.tab("任务");
         TaskFragment tasks = null;
@@ -136,6 +136,6 @@ public class DailyTest {
         await(() -> badge.getVisibility() == View.GONE);
         click(main, "详情");
         await(next(main, TaskInfoActivity.class), "每天步行8000步|");
-        assertTrue(Home.api("yymember/getuserranking", "page", "1").toString().contains("\"pay_points\":\"15\""));
+        assertTrue(TestServer.api(Home.token, "yymember/getuserranking", "page", "1").toString().contains("\"pay_points\":\"15\""));
     }
 }

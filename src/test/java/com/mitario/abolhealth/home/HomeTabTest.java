@@ -64,8 +64,8 @@ public class HomeTabTest {
 
     @Test
     public void theHomeTabShowsTheDayTheWeatherOfTheCityAndTheStepsAndOpensTheHealthScreens() throws Exception {
-        Home.api("yymember/adduserhealthy", "type", "3", "value1", "120", "value2", "80");
-        Home.api("yymember/adduserhealthy", "type", "4", "value1", "空腹", "value2", "5.6");
+        TestServer.api(Home.token, "yymember/adduserhealthy", "type", "3", "value1", "120", "value2", "80");
+        TestServer.api(Home.token, "yymember/adduserhealthy", "type", "4", "value1", "空腹", "value2", "5.6");
         Step step = new Step();
         step.setUserId("1");
         step.setDate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
@@ -77,7 +77,7 @@ public class HomeTabTest {
         await(main, "1234|目标 8000 步|");
         await(main, "血压|120/80|血糖|5.6 mmol/L|");
         // the day's steps were uploaded
-        Home.await(() -> Home.api("yymember/getuserhealthy", "type", "1", "date", "1").toString().contains("\"type_value\":\"1234\""));
+        Home.await(() -> TestServer.api(Home.token, "yymember/getuserhealthy", "type", "1", "date", "1").toString().contains("\"type_value\":\"1234\""));
         locate("广州");
         MainActivity again = Home.tab("首页");
         await(again, "广州|小雨南风|运动指数不宜|");

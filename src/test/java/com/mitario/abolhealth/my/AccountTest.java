@@ -1,6 +1,5 @@
 package com.mitario.abolhealth.my;
 
-import static com.mitario.abolhealth.my.My.await;
 import static com.mitario.abolhealth.my.My.awaitToast;
 import static com.mitario.abolhealth.my.My.click;
 import static com.mitario.abolhealth.my.My.open;
@@ -106,7 +105,7 @@ public class AccountTest {
     @Test
     public void changePasswordAndMobileFromTheSettings() throws Exception {
         My.login();
-        SystemSetActivity set = open(My.myTab(), R.id.bt_set, SystemSetActivity.class);
+        SystemSetActivity set = open(My.tab("我的"), R.id.bt_set, SystemSetActivity.class);
         UpdatePwdActivity pwd = open(set, R.id.bt_update_pwd, UpdatePwdActivity.class);
         type(pwd, R.id.et_old, "secret1");
         type(pwd, R.id.et_sure_pwd, "newpw2");
@@ -136,7 +135,7 @@ public class AccountTest {
     @Test
     public void articlesAndLogOut() throws Exception {
         My.login();
-        SystemSetActivity set = open(My.myTab(), R.id.bt_set, SystemSetActivity.class);
+        SystemSetActivity set = open(My.tab("我的"), R.id.bt_set, SystemSetActivity.class);
         WebActivity web = open(set, R.id.bt_use, WebActivity.class);
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/index.php/app/yyarticle/getarticleinfo.html?type=2", url);

@@ -64,14 +64,14 @@ public class MoneyTest {
 
     /** A recharge of the amount, paid on the pay side (outside the app). */
     private void topUp(String amount) throws Exception {
-        My.api(My.token, "yypayment/userrecharge.html", "money", amount, "type", "3");
+        TestServer.api(My.token, "yypayment/userrecharge", "money", amount, "type", "3");
         PaySide.paidRecharge(me, amount);
     }
 
     /** A bank card bound through the server, with its SMS code. */
     private void bindCard(String number) throws Exception {
-        My.api(My.token, "yymember/getbankcode.html", "number", My.mobile);
-        My.api(My.token, "yymember/bankcodeverify.html", "real_name", "张三", "bankNum", number, "number", My.mobile,
+        TestServer.api(My.token, "yymember/getbankcode", "number", My.mobile);
+        TestServer.api(My.token, "yymember/bankcodeverify", "real_name", "张三", "bankNum", number, "number", My.mobile,
                 "code", ApiServer.lastCode(My.mobile));
     }
 
@@ -95,7 +95,7 @@ public class MoneyTest {
         EventBus.getDefault().register(this);
         me = My.login();
         topUp("150");
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         DredgeVipActivity vip = open(main, R.id.bt_vip, DredgeVipActivity.class);
         await(vip, "￥99.00");
         click(vip, R.id.lj_gm);
@@ -131,7 +131,7 @@ public class MoneyTest {
     @Test
     public void addListPickAndDeleteBankCards() throws Exception {
         me = My.login();
-        MyBankCardActivity cards = open(My.myTab(), R.id.bt_card, MyBankCardActivity.class);
+        MyBankCardActivity cards = open(My.tab("我的"), R.id.bt_card, MyBankCardActivity.class);
         shadowOf(cards).clickMenuItem(R.id.menu_add);
         AddCardActivity add = My.next(cards, AddCardActivity.class);
         ((EditTitleView) add.findViewById(R.id.et_real_name)).setText("张三");
@@ -152,19 +152,18 @@ public class MoneyTest {
         My.started(code, SetPayPwdActivity.class);
         assertTrue(add.isFinishing() && msg.isFinishing() && code.isFinishing());
         bindCard("6222000055556666");
-        MyBankCardActivity list = open(My.myTab(), R.id.bt_card, MyBankCardActivity.class);
+        MyBankCardActivity list = open(My.tab("我的"), R.id.bt_card, MyBankCardActivity.class);
         await(list, "尾号1234");
         await(list, "中国工商银行");
         click(My.row(list, "尾号1234"), "删除");
         click(My.dialog(), "删除");
-        await(() -> !My.texts(list).contains("尾号1234"));
-        assertTrue(My.texts(list).contains("尾号6666"));
+        await(() -> !My.texts(list).contains("尾号1234") && My.texts(list).contains("尾号6666"));
     }
 
     @Test
     public void rechargeUnpaidThenPaid() throws Exception {
         me = My.login();
-        RechargeActivity recharge = open(My.myTab(), R.id.bt_recharge, RechargeActivity.class);
+        RechargeActivity recharge = open(My.tab("我的"), R.id.bt_recharge, RechargeActivity.class);
         type(recharge, R.id.et_money, "50");
         click(recharge, R.id.bt_sure);
         RechargeSucceedActivity failed = My.next(recharge, RechargeSucceedActivity.class);
@@ -186,9 +185,9 @@ public class MoneyTest {
     public void withdrawToTheCardAndToWechatAfterChangingThePayPassword() throws Exception {
         me = My.login();
         topUp("100");
-        My.api(My.token, "yymember/setmyreal.html", "pay_password", "123456");
+        TestServer.api(My.token, "yymember/setmyreal", "pay_password", "123456");
         bindCard("6217000012341234");
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         await(main, "余额\n100.00");
         MyMoneyActivity money = open(main, R.id.bt_money, MyMoneyActivity.class);
         PostalActivity postal = open(money, R.id.btn_tx, PostalActivity.class);
@@ -236,10 +235,10 @@ public class MoneyTest {
     @Test
     public void pointsExchangeListMyMoneyAndTeamOrders() throws Exception {
         me = My.login();
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         IntegralActivity points = open(main, R.id.bt_points, IntegralActivity.class);
         await(() -> "0".equals(text(points, R.id.tv_jf)));
-        My.api(My.token, "yymember/signin.html", "type", "1");
+        TestServer.api(My.token, "yymember/signin", "type", "1");
         IntegralExchangeActivity exchange = open(main, R.id.bt_exchange, IntegralExchangeActivity.class);
         await(() -> "5".equals(text(exchange, R.id.tv_kyjf)));
         await(exchange, "体脂秤兑换券");
@@ -251,9 +250,9 @@ public class MoneyTest {
 
         String buyer = My.newMobile();
         String token = My.register(buyer, String.valueOf(me.get("key_id")));
-        My.api(token, "yyshipping/addmyshipping", "consignee", "李四", "mobile", buyer, "city", "110101", "address", "长安街1号", "is_default", "1");
-        String order = My.api(token, "yyorder/immediatelybuy", "kid", "2", "goods_num", "1", "spec_key", "3_5").getJSONObject("data").getString("key_id");
-        My.api(token, "yyorder/affirmorder", "ord_id", order, "user_note", "", "pay_type", "2");
+        TestServer.api(token, "yyshipping/addmyshipping", "consignee", "李四", "mobile", buyer, "city", "110101", "address", "长安街1号", "is_default", "1");
+        String order = TestServer.api(token, "yyorder/immediatelybuy", "kid", "2", "goods_num", "1", "spec_key", "3_5").getJSONObject("data").getString("key_id");
+        TestServer.api(token, "yyorder/affirmorder", "ord_id", order, "user_note", "", "pay_type", "2");
         MyFxActivity fx = open(main, R.id.bt_fx, MyFxActivity.class);
         await(fx, "16.80");
         assertTrue(My.texts(fx).contains("LEADER(1)"));

@@ -49,7 +49,7 @@ public class ProfileTest {
     @Test
     public void editNicknameHeightSexBirthdayAndIntroduction() throws Exception {
         Map<String, Object> me = My.login();
-        UserInfoActivity info = open(My.myTab(), R.id.bt_user, UserInfoActivity.class);
+        UserInfoActivity info = open(My.tab("我的"), R.id.bt_user, UserInfoActivity.class);
         await(info, My.mobile);
         EditActivity edit = open(info, R.id.bt_name, EditActivity.class);
         save(edit, R.id.et_name, "小明");
@@ -78,7 +78,7 @@ public class ProfileTest {
     @Test
     public void avatarFromTheCameraCroppedAndUploaded() throws Exception {
         Map<String, Object> me = My.login();
-        UserInfoActivity info = open(My.myTab(), R.id.bt_user, UserInfoActivity.class);
+        UserInfoActivity info = open(My.tab("我的"), R.id.bt_user, UserInfoActivity.class);
         click(info, R.id.bt_user);
         click(My.dialog(), "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
@@ -98,10 +98,10 @@ public class ProfileTest {
         Map<String, Object> me = My.login();
         String other = My.newMobile();
         String token = My.register(other, "");
-        My.api(token, "yymember/updateuserinfo.html", "nickname", "老王", "stature", "180");
+        TestServer.api(token, "yymember/updateuserinfo", "nickname", "老王", "stature", "180");
         Object otherId = TestServer.start().userByMobile(other).get("key_id");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("uid", String.valueOf(otherId));
-        My.api(My.token, "stub/assign", "mid", String.valueOf(otherId), "manager", String.valueOf(me.get("key_id")));
+        TestServer.api(My.token, "stub/assign", "mid", String.valueOf(otherId), "manager", String.valueOf(me.get("key_id")));
         UserInfoActivity customer = My.start(UserInfoActivity.class, intent);
         await(customer, "老王");
         await(customer, "180cm");

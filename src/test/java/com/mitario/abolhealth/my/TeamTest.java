@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.MainActivity;
@@ -55,8 +54,8 @@ public class TeamTest {
         String number = My.newMobile();
         My.register(number, "");
         String id = String.valueOf(TestServer.start().userByMobile(number).get("key_id"));
-        My.api(My.token, "stub/assign", "mid", id, "manager", String.valueOf(me.get("key_id")));
-        My.api(My.token, "yymember/updateuserinfo.html", "mid", id, "nickname", nickname, "class_id", classId);
+        TestServer.api(My.token, "stub/assign", "mid", id, "manager", String.valueOf(me.get("key_id")));
+        TestServer.api(My.token, "yymember/updateuserinfo", "mid", id, "nickname", nickname, "class_id", classId);
         return id;
     }
 
@@ -65,13 +64,12 @@ public class TeamTest {
         me = My.login();
         String a = customer("张减脂", "11");
         customer("李血压", "21");
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         MyCustomActivity custom = open(main, R.id.bt_custom, MyCustomActivity.class);
         await(custom, "李血压");
         assertTrue(My.texts(custom).contains("张减脂"));
         click(custom, "减脂客户");
-        await(() -> !My.texts(custom).contains("李血压"));
-        assertTrue(My.texts(custom).contains("张减脂"));
+        await(() -> !My.texts(custom).contains("李血压") && My.texts(custom).contains("张减脂"));
         shadowOf(custom).clickMenuItem(R.id.menu_sea);
         SearchCustomActivity search = My.next(custom, SearchCustomActivity.class);
         click(search, R.id.btn_right);
@@ -131,7 +129,7 @@ public class TeamTest {
         My.register(first, uid);
         My.register(other, uid);
         My.register(second, String.valueOf(TestServer.start().userByMobile(first).get("key_id")));
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         MyExtensionActivity team = open(main, R.id.bt_extension, MyExtensionActivity.class);
         await(team, "总人数：2人");
         await(team, first);
@@ -142,8 +140,7 @@ public class TeamTest {
         await(team, other);
         type(team, R.id.et_search, first.substring(5));
         click(team, R.id.bt_search);
-        await(() -> !My.texts(team).contains(other));
-        assertTrue(My.texts(team).contains(first));
+        await(() -> !My.texts(team).contains(other) && My.texts(team).contains(first));
 
         CustomExtenActivity invite = open(team, R.id.bt_tui, CustomExtenActivity.class);
         assertTrue(My.texts(invite).contains("推荐人ID：" + uid));
@@ -159,10 +156,10 @@ public class TeamTest {
     @Test
     public void systemMessagesNoticeAndTheTaskTabMessages() throws Exception {
         me = My.login();
-        My.api(My.token, "yymember/getbankcode.html", "number", My.mobile);
-        My.api(My.token, "yymember/bankcodeverify.html", "real_name", "张三", "bankNum", "6217000012341234", "number", My.mobile,
+        TestServer.api(My.token, "yymember/getbankcode", "number", My.mobile);
+        TestServer.api(My.token, "yymember/bankcodeverify", "real_name", "张三", "bankNum", "6217000012341234", "number", My.mobile,
                 "code", ApiServer.lastCode(My.mobile));
-        MainActivity main = My.myTab();
+        MainActivity main = My.tab("我的");
         await(() -> My.texts(main.findViewById(R.id.tv_msg_num)).equals("1|"));
         MsgActivity msg = open(main, R.id.bt_msg, MsgActivity.class);
         await(msg, "银行卡绑定成功");
@@ -175,7 +172,7 @@ public class TeamTest {
         String manager = My.newMobile();
         My.register(manager, "");
         Map<String, Object> m = TestServer.start().userByMobile(manager);
-        My.api(My.token, "stub/assign", "mid", String.valueOf(me.get("key_id")), "manager", String.valueOf(m.get("key_id")));
+        TestServer.api(My.token, "stub/assign", "mid", String.valueOf(me.get("key_id")), "manager", String.valueOf(m.get("key_id")));
         click(main, "任务");
         click(main, R.id.rb_msg);
         await(main, manager);

@@ -1,6 +1,6 @@
 package com.mitario.abolhealth.shop;
 
-import static com.mitario.abolhealth.shop.Shop.api;
+import static com.mitario.abolhealth.TestServer.api;
 import static com.mitario.abolhealth.shop.Shop.await;
 import static com.mitario.abolhealth.shop.Shop.click;
 import static com.mitario.abolhealth.shop.Shop.clickInDialog;
@@ -96,8 +96,8 @@ public class ShopAfterSaleTest {
         Shop.touchInDialog("不想要了");
         clickInDialog("确定");
         Shop.awaitToast("退款申请已提交");
-        await(() -> !texts(row(details.getWindow().getDecorView(), "维生素C咀嚼片")).contains("可退款"));
-        assertTrue(texts(row(details.getWindow().getDecorView(), "全麦燕麦片")).contains("可退款"));
+        await(() -> !texts(row(details.getWindow().getDecorView(), "维生素C咀嚼片")).contains("可退款")
+                && texts(row(details.getWindow().getDecorView(), "全麦燕麦片")).contains("可退款"));
         // the after-sales tab lists the refund; its details tell its state and reason
         click(orders, "退款/售后");
         await(Shop.page(orders), "退款审核中");

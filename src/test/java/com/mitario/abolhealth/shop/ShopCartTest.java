@@ -26,9 +26,9 @@ public class ShopCartTest {
     @Test
     public void cartTotalsQuantityDeleteFavouriteAndCheckout() throws Exception {
         Shop.login();
-        Shop.api(Shop.token, "yygoods/addcart", "kid", "1", "num", "1", "spec_key", "2");
-        Shop.api(Shop.token, "yygoods/addcart", "kid", "3", "num", "2", "spec_key", "");
-        Shop.api(Shop.token, "yygoods/addcart", "kid", "6", "num", "1", "spec_key", "7");
+        TestServer.api(Shop.token, "yygoods/addcart", "kid", "1", "num", "1", "spec_key", "2");
+        TestServer.api(Shop.token, "yygoods/addcart", "kid", "3", "num", "2", "spec_key", "");
+        TestServer.api(Shop.token, "yygoods/addcart", "kid", "6", "num", "1", "spec_key", "7");
         MainActivity main = Shop.tab("商城");
         click(main, "购物车");
         final ShoppingCartActivity cart = Shop.next(main, ShoppingCartActivity.class);
@@ -49,11 +49,11 @@ public class ShopCartTest {
         click(cart, "编辑");
         click(cart, "移入收藏夹");
         Shop.awaitToast("收藏成功");
-        assertEquals(1, Shop.api(Shop.token, "yymember/getmycollect", "page", "1").getJSONObject("data").getInt("total"));
+        assertEquals(1, TestServer.api(Shop.token, "yymember/getmycollect", "page", "1").getJSONObject("data").getInt("total"));
         click(cart, "删除");
         Shop.clickInDialog("确定");
         await(cart, "购物车(2)");
-        assertEquals(2, Shop.api(Shop.token, "yygoods/getcartlist").getJSONArray("data").length());
+        assertEquals(2, TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data").length());
         // done editing; checkout of the oats makes an order and leaves the vitamins in the cart
         click(cart, "完成");
         row(cart.getWindow().getDecorView(), "全麦燕麦片").findViewById(R.id.mCheckBox).performClick();
@@ -61,14 +61,14 @@ public class ShopCartTest {
         click(cart, "结算(1)");
         ConfirmOrderActivity confirm = Shop.next(cart, ConfirmOrderActivity.class);
         await(confirm, "¥39.90");
-        JSONArray left = Shop.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
+        JSONArray left = TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
         assertEquals(1, left.length());
         assertEquals("1", left.getJSONObject(0).getString("goods_id"));
     }
 
     /** The cart row of the goods, as the server has it. */
     private static org.json.JSONObject cartRow(String goodsId) throws Exception {
-        JSONArray rows = Shop.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
+        JSONArray rows = TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
         for (int i = 0; i < rows.length(); i++) if (goodsId.equals(rows.getJSONObject(i).getString("goods_id"))) return rows.getJSONObject(i);
         throw new AssertionError("no goods " + goodsId + " in " + rows);
     }

@@ -71,8 +71,7 @@ public class ShopGoodsTest {
         await(details, "有点甜");
         assertTrue(texts(details).contains("差评(1)") && texts(details).contains("口感很好"));
         click(details, "差评(1)");
-        await(() -> !texts(details).contains("口感很好"));
-        assertTrue(texts(details).contains("有点甜"));
+        await(() -> !texts(details).contains("口感很好") && texts(details).contains("有点甜"));
         // like, then unlike: the server's answer and the count
         click(details, R.id.btn_dianzan);
         Shop.awaitToast("点赞成功");
@@ -83,7 +82,7 @@ public class ShopGoodsTest {
         // collect: the hint, and the favourite on the server
         click(details, R.id.btn_shouchang);
         Shop.awaitDialog("收藏成功");
-        JSONObject favourites = Shop.api(Shop.token, "yymember/getmycollect", "page", "1").getJSONObject("data");
+        JSONObject favourites = TestServer.api(Shop.token, "yymember/getmycollect", "page", "1").getJSONObject("data");
         assertEquals(1, favourites.getInt("total"));
         click(details, R.id.btn_shouchang);
         Shop.awaitDialog("已取消收藏");
@@ -110,7 +109,7 @@ public class ShopGoodsTest {
         clickInDialog("+");
         clickInDialog("确定");
         Shop.awaitToast("加入购物车成功");
-        JSONObject row = Shop.api(Shop.token, "yygoods/getcartlist").getJSONArray("data").getJSONObject(0);
+        JSONObject row = TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data").getJSONObject(0);
         assertEquals("口味:香草 规格:400g", row.getString("spec_key_name"));
         assertEquals(2, row.getInt("goods_num"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,6 @@
 package com.mitario.abolhealth.shop;
 
-import static com.mitario.abolhealth.shop.Shop.api;
+import static com.mitario.abolhealth.TestServer.api;
 import static com.mitario.abolhealth.shop.Shop.await;
 import static com.mitario.abolhealth.shop.Shop.click;
 import static com.mitario.abolhealth.shop.Shop.clickInDialog;

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,7 @@ public class ShopPayTest {
     }
 
     /** From the shop tab: the blood pressure meter (199.00 + 10.00 shipping), bought at once. */
-    private ActivityController<ConfirmOrderActivity> buyNow() throws Exception {
+    private ConfirmOrderActivity buyNow() throws Exception {
         MainActivity main = Shop.tab("商城");
         await(Shop.page(main), "热卖 电子血压计");
         click(Shop.page(main), "热卖 电子血压计");
@@ -53,18 +52,17 @@ public class ShopPayTest {
         await(details, "邮费：付邮费");
         click(details, "立即购买");
         clickInDialog("确定");
-        ActivityController<ConfirmOrderActivity> confirm = Shop.nextController(details, ConfirmOrderActivity.class);
-        await(confirm.get(), "收货人:张三");
-        assertTrue(texts(confirm.get()).contains("¥209.00"));
+        ConfirmOrderActivity confirm = Shop.next(details, ConfirmOrderActivity.class);
+        await(confirm, "收货人:张三");
+        assertTrue(texts(confirm).contains("¥209.00"));
         return confirm;
     }
 
     @Test
     public void otherAddressNoteAndBalancePayment() throws Exception {
         Shop.wallet(me, "500.00", "123456");
-        ActivityController<ConfirmOrderActivity> controller = buyNow();
-        ConfirmOrderActivity confirm = controller.get();
-        String order = Shop.api(Shop.token, "yyorder/getmyorder", "type", "1", "page", "1").getJSONObject("data").getJSONArray("data")
+        ConfirmOrderActivity confirm = buyNow();
+        String order = TestServer.api(Shop.token, "yyorder/getmyorder", "type", "1", "page", "1").getJSONObject("data").getJSONArray("data")
                 .getJSONObject(0).getJSONObject("order_sn").getString("key_id");
         // pick the other address; back on the order it is the order's address on the server
         click(confirm, "收货人:张三");
@@ -72,7 +70,7 @@ public class ShopPayTest {
         await(addresses, "王五  13900000002");
         click(addresses, "王五  13900000002");
         assertTrue(addresses.isFinishing());
-        controller.pause().resume();
+        Shop.resume(confirm);
         await(confirm, "收货人:王五");
         assertTrue(texts(confirm).contains("北京市北京市朝阳区"));
         // note and online payment, then the balance with the pay password
@@ -91,15 +89,15 @@ public class ShopPayTest {
         await(success, "收货人：王五");
         assertTrue(texts(success).contains("￥209.00"));
         assertEquals("291.00", me.get("user_money"));
-        JSONObject paid = Shop.api(Shop.token, "yyorder/getorderinfo", "order_id", order).getJSONObject("data");
+        JSONObject paid = TestServer.api(Shop.token, "yyorder/getorderinfo", "order_id", order).getJSONObject("data");
         assertEquals("2", paid.getString("type"));
-        JSONObject log = Shop.api(Shop.token, "yypayment/getmypaymentlist", "type", "1", "page", "1").getJSONArray("data").getJSONObject(0);
+        JSONObject log = TestServer.api(Shop.token, "yypayment/getmypaymentlist", "type", "1", "page", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("-209.00", log.getString("variation_num"));
     }
 
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {
-        ConfirmOrderActivity confirm = buyNow().get();
+        ConfirmOrderActivity confirm = buyNow();
         click(confirm, "提交订单");
         Shop.awaitDialog("¥209.00");
         clickInDialog("微信支付");
