@@ -47,6 +47,11 @@ final class Home extends Views {
         return TestServer.start().userByMobile(mobile);
     }
 
+    /** Waits until the server holds n records of the measurement type, i.e. the screen's save has been answered. */
+    static void awaitRecords(String type, int n) throws Exception {
+        await(() -> TestServer.api(token, "yymember/getuserhealthy", "type", type, "date", "1").getJSONObject("data").getInt("total") >= n);
+    }
+
     /** Waits until the bottom popup (a calculator's result) shows the text. */
     static void awaitPopup(final String text) throws Exception {
         try {

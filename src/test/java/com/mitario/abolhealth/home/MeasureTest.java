@@ -159,6 +159,7 @@ public class MeasureTest {
         enter.findViewById(R.id.sz).performClick();
         pick("7.0");
         click(enter, "保存");
+        Home.awaitRecords("4", 1);
         back(enter, blood);
         await(blood, "7.0");
         add(blood, "立即同步");
@@ -191,6 +192,7 @@ public class MeasureTest {
         input.findViewById(R.id.shen_gao).performClick();
         pick("175");
         click(input, "保存");
+        Home.awaitRecords("2", 1);
         back(input, weight);
         await(weight, "BMI:26.1");
         // the scale asks for its standard data first
