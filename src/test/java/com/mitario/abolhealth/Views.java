@@ -161,7 +161,7 @@ public class Views {
     public static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no \"" + text + "\" in " + texts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 

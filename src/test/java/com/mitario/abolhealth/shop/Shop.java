@@ -57,18 +57,6 @@ final class Shop extends Views {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** Taps the shown view with the text, or the nearest of its parents that reacts to taps. */
-    public static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no \"" + text + "\" in " + texts(root), v);
-        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    public static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
     /** Taps the first view under the root that reacts to taps (e.g. a carousel's first slide). */
     static boolean tapFirst(View v) {
         if (v.hasOnClickListeners()) return v.performClick() || true;
@@ -107,9 +95,5 @@ final class Shop extends Views {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    public static void clickInDialog(String text) {
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 }
