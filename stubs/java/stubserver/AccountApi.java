@@ -33,8 +33,6 @@ public class AccountApi {
         s.route("yyapp/changecodecaptcha", q -> {
             String number = q.p("number");
             if (s.userByMobile(number) == null) throw fail("该手机号未注册");
-            Map<String, Object> me = q.userOrNull();
-            if (me != null && !number.equals(me.get("mobile"))) throw fail("请使用本人手机号");
             s.sendCode(number, "change");
             return ok("验证码已发送", null);
         });

@@ -117,6 +117,15 @@ public class UserApi {
             u.put("manager", pick(m, "key_id", "head_pic", "nickname"));
             return ok("已分配", null);
         });
+        s.route("yymember/applyforexpert", q -> {
+            Map<String, Object> u = q.user();
+            if (u.get("expert_num") != null) throw fail("您的申请正在审核中，请勿重复提交");
+            if (q.p("expert_num").trim().isEmpty()) throw fail("请输入专家证书编号");
+            if (q.p("expert_img").isEmpty()) throw fail("请上传证书照片");
+            u.put("expert_num", q.p("expert_num").trim());
+            u.put("expert_img", q.p("expert_img"));
+            return ok("申请已提交", null);
+        });
         s.route("yymember/getmyteamusernum", q -> {
             Map<String, Object> me = q.user();
             String level = "2".equals(q.p("type")) ? "2" : "1";
@@ -187,12 +196,12 @@ public class UserApi {
         return null;
     }
 
-    /** A birthday given as y-m-d (unpadded allowed) or as epoch milliseconds, as yyyy-MM-dd. */
+    /** A birthday given as y-m-d (unpadded allowed) or as epoch milliseconds (negative before 1970), as yyyy-MM-dd. */
     static String birthday(String v) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         day.setLenient(false);
         try {
-            Date d = v.matches("\\d{5,}") ? new Date(Long.parseLong(v)) : day.parse(v);
+            Date d = v.matches("-?\\d{5,}") ? new Date(Long.parseLong(v)) : day.parse(v);
             if (d.after(new Date())) throw fail("生日不能晚于今天");
             return day.format(d);
         } catch (ParseException | NumberFormatException e) {

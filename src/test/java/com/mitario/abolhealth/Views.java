@@ -78,10 +78,11 @@ public class Views {
         if (to != null) resume(to);
     }
 
-    /** The main screen with the named tab chosen ("首页", "任务", "商城", "我的"). */
+    /** The main screen with the named tab of its bottom bar chosen ("首页", "任务", "商城", "我的"). */
     public static MainActivity tab(String name) {
         MainActivity main = start(MainActivity.class);
-        click(main, name);
+        ViewGroup bar = main.findViewById(R.id.mBottomTabView);
+        click(bar.getChildAt(bar.getChildCount() - 1), name); // the tab strip, under the pages
         return main;
     }
 

@@ -25,6 +25,7 @@ import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 
 import org.greenrobot.eventbus.EventBus;
+import org.xutils.http.cookie.DbCookieStore;
 
 public class MemberManagerImpl implements MemberManager {
     private static volatile MemberManagerImpl instance;
@@ -52,6 +53,7 @@ public class MemberManagerImpl implements MemberManager {
     public void logOut(boolean isBack) {
         userInfo = new UserInfoEntity();
         save();
+        DbCookieStore.INSTANCE.removeAll();
         Intent intent = new Intent();
         intent.putExtra("isBack", isBack);
         x.action().appStartActivity(intent, XActionUtil.LOGIN);

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,6 +29,7 @@ import com.mitario.abolhealth.activity.home.SleepRecordActivity;
 import com.mitario.abolhealth.activity.home.StepsSSActivity;
 import com.mitario.abolhealth.activity.home.TaskInfoActivity;
 import com.mitario.abolhealth.fragment.main.TaskFragment;
+import com.mitario.abolhealth.view.XBottomTabView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,7 @@ public class DailyTest {
         click(again, "今日步数");
         StepsSSActivity steps = next(again, StepsSSActivity.class);
         await(steps, "3步|目标步数8000步|" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertTrue(Home.find(steps.getWindow().getDecorView(), "3步").getWidth() > 0);
         walk(sensors, accelerometer, 2);
         await(again, "今日步数|5|");
         MainActivity later = Home.tab("首页");
@@ -122,8 +126,8 @@ public class DailyTest {
         TestServer.api(Home.token, "yymember/addtask", "mid", String.valueOf(me.get("key_id")), "title", "早睡早起", "integral", "5",
                 "content", "<p>十一点前睡觉</p>", "start_time", today, "end_time", today);
         MainActivity main = Home.tab("任务");
-        TaskFragment tasks = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof TaskFragment) tasks = (TaskFragment) f;
+        ViewPager pager = ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).getViewPager();
+        TaskFragment tasks = (TaskFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         final TextView badge = tasks.getView().findViewById(R.id.tv_num);
         await(main, "每天步行8000步");
         await(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));

@@ -1,5 +1,6 @@
 package com.mitario.abolhealth.my;
 
+import static com.mitario.abolhealth.my.My.await;
 import static com.mitario.abolhealth.my.My.awaitToast;
 import static com.mitario.abolhealth.my.My.click;
 import static com.mitario.abolhealth.my.My.open;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.Map;
 
@@ -82,11 +84,14 @@ public class AccountTest {
     }
 
     @Test
-    public void findPasswordByCode() throws Exception {
-        org.xutils.http.cookie.DbCookieStore.INSTANCE.removeAll(); // a phone on which nobody is logged in
+    public void findPasswordByCodeAfterALogOut() throws Exception {
+        My.login();
+        click(open(My.tab("我的"), R.id.bt_set, SystemSetActivity.class), R.id.bt_exit);
+        assertTrue(DbCookieStore.INSTANCE.getCookies().isEmpty()); // no session of the member who left is sent
         String number = My.newMobile();
         My.register(number, "");
-        FindPwdActivity find = open(login(), R.id.bt_find_pwd, FindPwdActivity.class);
+        LoginActivity screen = login();
+        FindPwdActivity find = open(screen, R.id.bt_find_pwd, FindPwdActivity.class);
         click(find, R.id.btn_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(find, R.id.et_mobile, number);
@@ -98,8 +103,11 @@ public class AccountTest {
         click(find, R.id.bt_find);
         awaitToast("密码修改成功");
         assertTrue(find.isFinishing());
-        assertEquals(0, login(number, "newpw1"));
         assertEquals(1, login(number, "secret1"));
+        type(screen, R.id.et_mobile, number);
+        type(screen, R.id.et_pwd, "newpw1");
+        click(screen, R.id.bt_login);
+        await(() -> number.equals(x.user().getUserInfo().mobile));
     }
 
     @Test

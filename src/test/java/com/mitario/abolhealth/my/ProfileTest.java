@@ -7,6 +7,7 @@ import static com.mitario.abolhealth.my.My.open;
 import static com.mitario.abolhealth.my.My.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,10 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 import com.elvatra.framework.view.EditTitleView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.TestServer;
+import com.mitario.abolhealth.activity.my.ApplyExpertActivity;
 import com.mitario.abolhealth.activity.my.IntroduceActivity;
 import com.mitario.abolhealth.activity.user.EditActivity;
 import com.mitario.abolhealth.activity.user.SexActivity;
@@ -91,6 +94,30 @@ public class ProfileTest {
         in.close();
         assertEquals(30, stored.getWidth());
         assertEquals(30, stored.getHeight());
+    }
+
+    @Test
+    public void applyToBecomeAnExpertWithCertificateNumberAndPhoto() throws Exception {
+        Map<String, Object> me = My.login();
+        ApplyExpertActivity apply = open(My.tab("我的"), R.id.bt_expert, ApplyExpertActivity.class);
+        click(apply, R.id.bt_sure);
+        awaitToast("请输入专家证书编号");
+        type(apply, R.id.et_num, "ZJ-2026-001");
+        click(apply, R.id.bt_sure);
+        awaitToast("请上传证书照片");
+        click(apply, R.id.bt_img);
+        click(My.dialog(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(apply).getNextStartedActivityForResult();
+        shadowOf(apply).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        await(() -> ((SimpleDraweeView) apply.findViewById(R.id.iv_img)).getController() != null);
+        click(apply, R.id.bt_sure);
+        await(apply::isFinishing);
+        assertEquals("ZJ-2026-001", me.get("expert_num"));
+        assertTrue(String.valueOf(me.get("expert_img")).startsWith("/upload/"));
+        ApplyExpertActivity again = open(My.tab("我的"), R.id.bt_expert, ApplyExpertActivity.class);
+        type(again, R.id.et_num, "ZJ-2026-002");
+        click(again, R.id.bt_sure);
+        awaitToast("您的申请正在审核中，请勿重复提交");
     }
 
     @Test

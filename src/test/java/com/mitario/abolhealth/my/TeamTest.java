@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.MainActivity;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -85,6 +88,10 @@ public class TeamTest {
         await(info, "轻度肥胖");
         click(info, R.id.btn_right);
         type(info, R.id.et_nation, "汉族");
+        click(info, R.id.et_brith);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1968, 2, 9); // before 1970: negative milliseconds
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SexActivity sex = open(info, R.id.et_sex, SexActivity.class);
         click(sex, R.id.btn_right);
         assertFalse(sex.isFinishing());
@@ -104,6 +111,7 @@ public class TeamTest {
         Map<String, Object> user = TestServer.start().user(a);
         await(() -> "22".equals(user.get("class_id")));
         assertEquals("汉族", user.get("nation"));
+        assertEquals("1968-03-09", user.get("birthday"));
         assertEquals("女", user.get("sex_msg"));
 
         TaskMageActivity tasks = open(hub, R.id.bt_plan, TaskMageActivity.class);

@@ -4,6 +4,9 @@ import static com.mitario.abolhealth.shop.Shop.await;
 import static com.mitario.abolhealth.shop.Shop.click;
 import static com.mitario.abolhealth.shop.Shop.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.TestServer;
@@ -28,11 +31,17 @@ public class ShopCartTest {
         Shop.login();
         TestServer.api(Shop.token, "yygoods/addcart", "kid", "1", "num", "1", "spec_key", "2");
         TestServer.api(Shop.token, "yygoods/addcart", "kid", "3", "num", "2", "spec_key", "");
-        TestServer.api(Shop.token, "yygoods/addcart", "kid", "6", "num", "1", "spec_key", "7");
+        TestServer.api(Shop.token, "yygoods/addcart", "kid", "6", "num", "1", "spec_key", "8");
         MainActivity main = Shop.tab("商城");
         click(main, "购物车");
         final ShoppingCartActivity cart = Shop.next(main, ShoppingCartActivity.class);
         await(cart, "购物车(3)");
+        // a row shows its goods and the whole "+" inside the screen
+        View vitamins = row(cart.getWindow().getDecorView(), "维生素C咀嚼片"), plus = vitamins.findViewById(R.id.jia);
+        int[] at = new int[2];
+        plus.getLocationOnScreen(at);
+        assertTrue(vitamins.findViewById(R.id.title).getWidth() > 0);
+        assertTrue(at[0] + plus.getWidth() <= cart.getWindow().getDecorView().getWidth());
         // nothing chosen: checkout is refused
         click(cart, "结算(0)");
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
@@ -57,10 +66,10 @@ public class ShopCartTest {
         // done editing; checkout of the oats makes an order and leaves the vitamins in the cart
         click(cart, "完成");
         row(cart.getWindow().getDecorView(), "全麦燕麦片").findViewById(R.id.mCheckBox).performClick();
-        await(cart, "结算(1)");
+        await(cart, "合计：¥54.90"); // 1kg, a float a hair above 54.90
         click(cart, "结算(1)");
         ConfirmOrderActivity confirm = Shop.next(cart, ConfirmOrderActivity.class);
-        await(confirm, "¥39.90");
+        await(confirm, "¥64.90");
         JSONArray left = TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
         assertEquals(1, left.length());
         assertEquals("1", left.getJSONObject(0).getString("goods_id"));

@@ -87,6 +87,7 @@ public class ShopPayTest {
         password.setText("123456");
         PaySuccessActivity success = Shop.next(confirm, PaySuccessActivity.class);
         await(success, "收货人：王五");
+        await(success, "全麦燕麦片"); // the best seller leads 猜你喜欢
         assertTrue(texts(success).contains("￥209.00"));
         assertEquals("291.00", me.get("user_money"));
         JSONObject paid = TestServer.api(Shop.token, "yyorder/getorderinfo", "order_id", order).getJSONObject("data");

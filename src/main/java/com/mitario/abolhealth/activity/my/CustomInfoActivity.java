@@ -148,8 +148,8 @@ public class CustomInfoActivity extends BaseActivity {
                     }
                     // brith is set only by the date picker; show() never sets it. The birthday is
                     // therefore sent only after a date has been picked in this screen. It is sent
-                    // as the millisecond value from Date.getTime(), as a string.
-                    if (brith > 0) {
+                    // as the millisecond value from Date.getTime(), as a string (negative before 1970).
+                    if (brith != 0) {
                         paramsMap.put("birthday", brith + "");
                     }
                     paramsMap.put("mid", mid);

@@ -58,6 +58,7 @@ public class PaySuccessActivity extends BaseActivity {
         adapter.onAttachedToRecyclerView(mXRecyclerEntityView.getRecyclerView());
         mXRecyclerEntityView.setMethod("GET");
         mXRecyclerEntityView.setUrl("index.php/app/yygoods/guesslike.html");
+        mXRecyclerEntityView.onRefresh();
         ShopFactray.getorderinfo(this, order_id, new CallBack<OrderDetailsEntity>() {
             @Override
             public void onSuccess(int i, String s, OrderDetailsEntity o) {

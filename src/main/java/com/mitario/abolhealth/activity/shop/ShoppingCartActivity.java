@@ -244,9 +244,9 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
         isAll = false;
         // An empty cart never shows select-all as checked, even though 0 == 0.
         mCheckBox1.setCheckedNo(count == size && size != 0);
-        // The float total is rounded up to two decimals, so a sum of 12.341 shows as 12.35. A
-        // float a hair under 19.9 still shows as 19.90.
-        BigDecimal bidl = new BigDecimal(priceCount);
+        // The float total's decimal text is rounded up to two decimals, so a sum of 12.341 shows
+        // as 12.35, and a float a hair above 208.8 still shows as 208.80.
+        BigDecimal bidl = new BigDecimal(Float.toString(priceCount));
         tvPriceCount.setText("合计：¥" + bidl.setScale(2, BigDecimal.ROUND_UP).toString());
     }
 

@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.mitario.abolhealth.ConstHost;
 import com.mitario.abolhealth.R;
+import com.mitario.abolhealth.activity.my.ApplyExpertActivity;
 import com.mitario.abolhealth.activity.my.IntegralActivity;
 import com.mitario.abolhealth.activity.my.MsgActivity;
 import com.mitario.abolhealth.activity.my.MyCustomActivity;
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MyFragment extends Fragment implements View.OnClickListener {
     private static final int[] ENTRIES = {R.id.bt_user, R.id.bt_money, R.id.bt_points, R.id.bt_order, R.id.bt_collect,
-            R.id.bt_address, R.id.bt_msg, R.id.bt_vip, R.id.bt_extension, R.id.bt_fx, R.id.bt_custom, R.id.bt_recharge,
+            R.id.bt_address, R.id.bt_msg, R.id.bt_vip, R.id.bt_extension, R.id.bt_fx, R.id.bt_custom, R.id.bt_expert, R.id.bt_recharge,
             R.id.bt_card, R.id.bt_exchange, R.id.bt_share, R.id.bt_phone, R.id.bt_set};
 
     private View rootView;
@@ -123,6 +124,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.bt_custom:
                 open(MyCustomActivity.class);
+                break;
+            case R.id.bt_expert:
+                open(ApplyExpertActivity.class);
                 break;
             case R.id.bt_recharge:
                 open(RechargeActivity.class);
