@@ -26,6 +26,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.elvatra.framework.view.recyclerView.XRecyclerView;
 import com.mitario.abolhealth.R;
@@ -108,6 +109,7 @@ public class MeasureTest {
         click(main, "血压");
         HeartActivity heart = next(main, HeartActivity.class);
         await(heart, "暂无数据");
+        heart.findViewById(R.id.year).performClick();
         for (String[] bp : new String[][]{{"150", "95"}, {"130", "85"}}) {
             add(heart, "手动记录");
             EnteringHeartActivity enter = next(heart, EnteringHeartActivity.class);
@@ -121,6 +123,8 @@ public class MeasureTest {
             await(heart, bp[0] + "/" + bp[1]);
             back(enter, heart);
         }
+        // a saved reading puts the screen back on 周, and 年 is readable again
+        assertEquals(heart.getResources().getColor(R.color.white), ((TextView) heart.findViewById(R.id.year)).getCurrentTextColor());
         // the second reading is nearer the normal range: points
         awaitDialog("恭喜你！血压有所改善获得5积分");
         final HeartActivity shown = heart;

@@ -63,13 +63,17 @@ public class ShopCartTest {
         Shop.clickInDialog("确定");
         await(cart, "购物车(2)");
         assertEquals(2, TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data").length());
-        // done editing; checkout of the oats makes an order and leaves the vitamins in the cart
+        // done editing; checkout of three bags of oats makes an order and leaves the vitamins in the cart
         click(cart, "完成");
         row(cart.getWindow().getDecorView(), "全麦燕麦片").findViewById(R.id.mCheckBox).performClick();
         await(cart, "合计：¥54.90"); // 1kg, a float a hair above 54.90
+        row(cart.getWindow().getDecorView(), "全麦燕麦片").findViewById(R.id.jia).performClick();
+        await(cart, "合计：¥109.80");
+        row(cart.getWindow().getDecorView(), "全麦燕麦片").findViewById(R.id.jia).performClick();
+        await(cart, "合计：¥164.70"); // 3 x 54.90 as floats is 164.70001
         click(cart, "结算(1)");
         ConfirmOrderActivity confirm = Shop.next(cart, ConfirmOrderActivity.class);
-        await(confirm, "¥64.90");
+        await(confirm, "¥174.70");
         JSONArray left = TestServer.api(Shop.token, "yygoods/getcartlist").getJSONArray("data");
         assertEquals(1, left.length());
         assertEquals("1", left.getJSONObject(0).getString("goods_id"));

@@ -91,6 +91,8 @@ public class HeartActivity extends BaseActivity {
             if ("action_upload_pressure".equals(intent.getAction())) {
                 week.setChecked(true);
                 week.setTextColor(getResources().getColor(R.color.colorPrimary));
+                setColor(month);
+                setColor(year);
                 loadData("1");
                 getList("1");
             }

@@ -204,7 +204,7 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
         count();
     }
 
-    float priceCount = 0;
+    BigDecimal priceCount = BigDecimal.ZERO;
     boolean isAll = false;
     int count = 0;
 
@@ -213,7 +213,7 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
      * entries count, so the Integer placeholder and the label string are skipped.
      */
     private void count() {
-        priceCount = 0;
+        priceCount = BigDecimal.ZERO;
         count = 0;
         int size = 0;
         for (Object o : cartEntitys) {
@@ -226,7 +226,7 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
                     c.setChecked(mCheckBox1.isChecked());
                 }
                 if (c.isChecked()) {
-                    priceCount += (c.getGoods_price() * c.getGoods_num());
+                    priceCount = priceCount.add(new BigDecimal(Float.toString(c.getGoods_price())).multiply(new BigDecimal(c.getGoods_num())));
                     count++;
                 }
                 size++;
@@ -244,10 +244,9 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
         isAll = false;
         // An empty cart never shows select-all as checked, even though 0 == 0.
         mCheckBox1.setCheckedNo(count == size && size != 0);
-        // The float total's decimal text is rounded up to two decimals, so a sum of 12.341 shows
-        // as 12.35, and a float a hair above 208.8 still shows as 208.80.
-        BigDecimal bidl = new BigDecimal(Float.toString(priceCount));
-        tvPriceCount.setText("合计：¥" + bidl.setScale(2, BigDecimal.ROUND_UP).toString());
+        // Each row is its price's decimal text times its count, summed exactly, then rounded up
+        // to two decimals, so 3 x 54.90 shows as 164.70.
+        tvPriceCount.setText("合计：¥" + priceCount.setScale(2, BigDecimal.ROUND_UP).toString());
     }
 
     private void remove() {
