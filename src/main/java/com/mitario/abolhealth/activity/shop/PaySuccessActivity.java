@@ -62,11 +62,11 @@ public class PaySuccessActivity extends BaseActivity {
         ShopFactray.getorderinfo(this, order_id, new CallBack<OrderDetailsEntity>() {
             @Override
             public void onSuccess(int i, String s, OrderDetailsEntity o) {
-                // On a nonzero code the header list stays empty. Position 0 is the header slot
-                // refreshed after the add.
+                // On a nonzero code the header list stays empty. The order is inserted at
+                // position 0, above any goods already shown.
                 if (i == 0) {
                     list.add(o);
-                    adapter.notifyItemChanged(0);
+                    adapter.notifyItemInserted(0);
                 }
             }
 
