@@ -84,14 +84,13 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
         // IndexOutOfBoundsException.
         for (int i = 0; i < 7; ++i) {
             String bmi1 = data_list.get(i).getBmi1();
-            // "0" plots as zero. Any other value is read as "H:M", and the integer division drops
-            // minutes under an hour: "7:45" gives 7 + 45/60 = 7.
+            // "0" plots as zero. Any other value is read as "H:M" in hours: "7:45" gives 7.75.
             if (bmi1.equals("0")) {
                 values.add(new PointValue(i, 0));
 
             }else {
                 String[] s = bmi1.split(":");
-                int difftime = Integer.parseInt(s[0]) + Integer.parseInt(s[1]) / 60;
+                float difftime = Integer.parseInt(s[0]) + Integer.parseInt(s[1]) / 60f;
                 values.add(new PointValue(i, difftime));
             }
 
@@ -117,7 +116,7 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
                 // fewer than 7 points. The bmi1 loop above has no such guard.
                 try {
                     String[] s = bmi.split(":");
-                    int difftime = Integer.parseInt(s[0]) + Integer.parseInt(s[1]) / 60;
+                    float difftime = Integer.parseInt(s[0]) + Integer.parseInt(s[1]) / 60f;
                     values1.add(new PointValue(i, difftime));
                 }catch (Exception e){
 

@@ -31,6 +31,7 @@ import com.mitario.abolhealth.activity.home.TaskInfoActivity;
 import com.mitario.abolhealth.fragment.main.TaskFragment;
 import com.mitario.abolhealth.view.XBottomTabView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /** Issue 14, jobs 5-8: steps, the sleep sign-ins, the points ranking and the task tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,16 @@ public class DailyTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         await(() -> texts(sleep).split(today).length == 3);
         await(() -> sleep.findViewById(R.id.nodata).getVisibility() == View.GONE);
+        // opened again, the chart plots today's sign-in times to the minute
+        click(main, "睡眠签到");
+        SleepRecordActivity again = next(main, SleepRecordActivity.class);
+        await(() -> again.findViewById(R.id.nodata).getVisibility() == View.GONE);
+        JSONObject day = TestServer.api(Home.token, "yymember/getsleeplist").getJSONArray("data").getJSONObject(6);
+        List<Line> lines = ((LineChartView) again.findViewById(R.id.chart)).getLineChartData().getLines();
+        for (int i = 0; i < 2; i++) {
+            String[] at = day.getString(i == 0 ? "bmi1" : "bmi").split(":");
+            assertEquals(Integer.parseInt(at[0]) + Integer.parseInt(at[1]) / 60f, lines.get(i).getValues().get(6).getY(), 0.001);
+        }
         click(main, "积分排行");
         IntegralRanActivity rank = next(main, IntegralRanActivity.class);
         await(rank, "当前积分：5");
