@@ -53,6 +53,15 @@ public class ShopCartTest {
         row(cart.getWindow().getDecorView(), "维生素C咀嚼片").findViewById(R.id.jia).performClick();
         await(cart, "合计：¥536.00");
         assertEquals(2, cartRow("1").getInt("goods_num"));
+        // "+" then "-" each tapped twice before the first reply: the row keeps the count the server took
+        for (int id : new int[]{R.id.jia, R.id.jian}) {
+            View tap = row(cart.getWindow().getDecorView(), "维生素C咀嚼片").findViewById(id);
+            tap.performClick();
+            tap.performClick();
+            Shop.settle();
+            await(cart, id == R.id.jia ? "合计：¥605.00" : "合计：¥536.00");
+            assertEquals(id == R.id.jia ? 3 : 2, cartRow("1").getInt("goods_num"));
+        }
         // edit: the chosen meters go to the favourites, then leave the cart
         row(cart.getWindow().getDecorView(), "维生素C咀嚼片").findViewById(R.id.mCheckBox).performClick();
         click(cart, "编辑");

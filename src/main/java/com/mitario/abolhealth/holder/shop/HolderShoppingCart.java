@@ -99,17 +99,22 @@ public class HolderShoppingCart extends XViewHolder<CartEntity> {
 	public void onClick(View v) {
 		super.onClick(v);
 		// The count is sent first and changed locally only in onSuccess, e.g. number 3 sends "4"
-		// and becomes 4 on success; on failure it stays 3.
+		// and becomes 4 on success; on failure it stays 3. The reply sets the count it was sent
+		// for on the item it was sent for, so quick taps or a rebound row keep the server's count.
+		final CartEntity item = itemData;
 		if (v.getId() == R.id.jia) {
-			ShopFactray.getNumber(mContext,itemData.getKey_id()+"", (number + 1) + "", new CallBack() {
+			final int count = number + 1;
+			ShopFactray.getNumber(mContext,item.getKey_id()+"", count + "", new CallBack() {
 
 				@Override
 				public void onSuccess(int code, String msg, Object data) {
-					number++;
-					tvNum.setText(number+"");
-					itemData.setGoods_num(number);
+					item.setGoods_num(count);
+					if (item == itemData) {
+						number = count;
+						tvNum.setText(number+"");
+					}
 					// The updated item is posted so subscribers see the new quantity.
-					EventBus.getDefault().post(itemData);
+					EventBus.getDefault().post(item);
 				}
 
 				@Override
@@ -121,13 +126,16 @@ public class HolderShoppingCart extends XViewHolder<CartEntity> {
 			// Decrement is refused at 1, so this button never requests a count below 1; with
 			// number 1 no request is made.
 			if (number - 1 > 0) {
-				ShopFactray.getNumber(mContext,itemData.getKey_id()+"", (number - 1) + "", new CallBack() {
+				final int count = number - 1;
+				ShopFactray.getNumber(mContext,item.getKey_id()+"", count + "", new CallBack() {
 					@Override
 					public void onSuccess(int code, String msg, Object data) {
-						number--;
-						tvNum.setText(number+"");
-						itemData.setGoods_num(number);
-						EventBus.getDefault().post(itemData);
+						item.setGoods_num(count);
+						if (item == itemData) {
+							number = count;
+							tvNum.setText(number+"");
+						}
+						EventBus.getDefault().post(item);
 					}
 
 					@Override
