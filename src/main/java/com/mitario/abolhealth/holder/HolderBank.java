@@ -47,21 +47,25 @@ public class HolderBank extends XViewHolder<BankEntity> {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_del) {
 //            删除
+            final BankEntity card = itemData;
             new MyDialog(mContext).setMessage("确认要删除该银行卡?")
                     .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The server delete runs only after the user confirms; the key id is
                             // sent as a string.
-                            OrderFactory.delBank(mContext, itemData.getKey_id() + "", new CallBack() {
+                            OrderFactory.delBank(mContext, card.getKey_id() + "", new CallBack() {
                                 @Override
                                 public void onSuccess(int code, String message, Object t) {
                                     XRecyclerViewAdapter adapter1 = (XRecyclerViewAdapter) adapter;
-                                    // Position is read when the request succeeds, not when the
-                                    // dialog opened; the data entry is removed before notifying
-                                    // the adapter.
-                                    adapter1.getData().remove(getAdapterPosition());
-                                    adapter.notifyItemRemoved(getAdapterPosition());
+                                    // The deleted card is looked up when the request succeeds, so
+                                    // a row rebound or a list reloaded meanwhile removes no other
+                                    // card; the data entry is removed before notifying the adapter.
+                                    int position = adapter1.getData().indexOf(card);
+                                    if (position >= 0) {
+                                        adapter1.getData().remove(position);
+                                        adapter.notifyItemRemoved(position);
+                                    }
                                 }
 
                                 @Override
