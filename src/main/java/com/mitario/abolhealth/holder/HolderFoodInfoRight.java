@@ -38,10 +38,12 @@ public class HolderFoodInfoRight extends XViewHolder<FoodListEntity> {
         super.onBindViewHolder(itemData);
         ivPic.setImageURI(ConstHost.getImgUrl(itemData.getImg()));
         tvTitle.setText(itemData.getName());
-        // The range text is parsed as HTML, so any markup in it is rendered. An empty value skips
-        // the call.
+        // The range text is parsed as HTML, so any markup in it is rendered. An empty value clears
+        // the text, so a recycled row shows no other food's range.
         if(!TextUtils.isEmpty(itemData.getRang())) {
             tvNum.setText(Html.fromHtml(itemData.getRang()));
+        } else {
+            tvNum.setText("");
         }
     }
 

@@ -31,13 +31,13 @@ public class TaskHolder extends XViewHolder<TaskListEntity> {
 
         tvDate.setText(itemData.getDay());
 
-        // A new adapter is set only when the day is non-null and the list is non-empty; otherwise
-        // the previous row's entries stay.
+        // A new adapter is set on each bind; it is filled only when the day is non-null and the
+        // list is non-empty, so a recycled row shows none of the previous row's entries.
+        taskListAdapter = new TaskListAdapter(mContext);
         if ((itemData.getDay() != null) && (itemData.getData().size() > 0)) {
-            taskListAdapter = new TaskListAdapter(mContext);
             taskListAdapter.setList(itemData.getData());
-            listview.setAdapter(taskListAdapter);
         }
+        listview.setAdapter(taskListAdapter);
 
     }
 }
