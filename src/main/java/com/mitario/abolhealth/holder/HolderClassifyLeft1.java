@@ -30,10 +30,8 @@ public class HolderClassifyLeft1 extends XViewHolder<CategoryEntity> {
         super(parent, R.layout.item_calss_left, adapter);
         tvTitle = itemView.findViewById(R.id.tv_title);
         vSelected = itemView.findViewById(R.id.v_selected);
-        // The sticky String is taken and then removed, so holders built afterwards read null and
-        // start with no row highlighted.
+        // Every holder reads the sticky String; CustomClassActivity removes it when it is destroyed.
         parent_id = EventBus.getDefault().getStickyEvent(String.class);
-        EventBus.getDefault().removeStickyEvent(String.class);
     }
 
     @Override

@@ -67,5 +67,6 @@ public class CustomClassActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(String.class);
     }
 }
