@@ -124,7 +124,7 @@ public class PayFactray {
         if (type == 1) {
             params.put("password", password);
         }
-        x.http().get(context, "index.php/app/yyapp/setdistribut.html", params, CustomDialogUtil.showLoadDialog(context, "调取支付..."), new XCallback.XCallbackJson() {
+        x.http().post(context, "index.php/app/yyapp/setdistribut.html", params, CustomDialogUtil.showLoadDialog(context, "调取支付..."), new XCallback.XCallbackJson() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object.optInt("code") == 0) {
@@ -177,7 +177,7 @@ public class PayFactray {
         if (type == 1) {
             params.put("password", password);
         }
-        x.http().get(context, "index.php/app/yyorder/orderpay.html", params, CustomDialogUtil.showLoadDialog(context, "调取支付..."), new XCallback.XCallbackJson() {
+        x.http().post(context, "index.php/app/yyorder/orderpay.html", params, CustomDialogUtil.showLoadDialog(context, "调取支付..."), new XCallback.XCallbackJson() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object.optInt("code") == 0) {

@@ -447,7 +447,7 @@ public class UserFactory {
     }
 
     /**
-     * Sends number, captcha and password by GET. The toast comes before finish(), and context must
+     * Sends number, captcha and password by POST. The toast comes before finish(), and context must
      * be an Activity.
      */
     public static final void getXgZfmm(final Context context, String number, String captcha, String password) {
@@ -455,7 +455,7 @@ public class UserFactory {
         map.put("number", number);
         map.put("captcha", captcha);
         map.put("password", password);
-        x.http().get(context, "index.php/app/yyapp/changepaypassword.html", map, new XCallback.XCallbackEntity<Object>() {
+        x.http().post(context, "index.php/app/yyapp/changepaypassword.html", map, new XCallback.XCallbackEntity<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 XToastUtil.showToast(context, msg);
