@@ -2,8 +2,8 @@ package com.mitario.abolhealth;
 
 public final class ConstHost {
 
-    public static final String IMG_HOST = "http://www.shop-host.example";
-    public static final String SHOP_HOST = "http://www.shop-host.example/";
+    public static final String IMG_HOST = "https://www.shop-host.example";
+    public static final String SHOP_HOST = "https://www.shop-host.example/";
 
 
     /**
@@ -29,7 +29,7 @@ public final class ConstHost {
     /**
      * 睡眠分析
      */
-    public static final String SLEEP_URL = "http://www.shop-host.example/index.php/app/yymember/getsleeplist.html";
+    public static final String SLEEP_URL = "https://www.shop-host.example/index.php/app/yymember/getsleeplist.html";
 
     /**
      * 体质报告

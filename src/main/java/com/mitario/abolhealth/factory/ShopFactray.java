@@ -737,7 +737,7 @@ public class ShopFactray {
         map.put("mobile", entity.getMobile());
         map.put("is_default", entity.getIs_default());
         map.put("id", entity.getKey_id());
-        x.http().post(context, "http://www.shop-api.example/index.php/app/yyshipping/addmyshipping.html",
+        x.http().post(context, "https://www.shop-api.example/index.php/app/yyshipping/addmyshipping.html",
                 map, CustomDialogUtil.showLoadDialog(context, "正在提交..."),
                 new XCallback.XCallbackEntity() {
                     @Override
