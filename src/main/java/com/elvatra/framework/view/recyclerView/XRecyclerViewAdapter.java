@@ -64,9 +64,10 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
             return getViewType(data, position - dataStart);
         }
         int FootStart = dataStart + data.size();
-        // The extra-row slot at FootStart exists when loadMore is set or data is empty, and it
-        // shifts footers by one. Load-more wins over the no-data tip.
-        if (loadMore || data.size() == 0) {
+        // The extra-row slot at FootStart exists when loadMore is set or data is empty with
+        // showNOData, as getItemCount counts it, and it shifts footers by one. Load-more wins over
+        // the no-data tip.
+        if (loadMore || data.size() == 0 && showNOData) {
             if (position == FootStart) {
                 if (loadMore)
                     return XLoadMoreHolder.class.hashCode();    //加载更多
@@ -154,7 +155,7 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
         }
 
         int FootStart = dataStart + data.size();
-        if (loadMore || data.size() == 0) {
+        if (loadMore || data.size() == 0 && showNOData) {
             if (position == FootStart) {
                 //设置加载更多时，返回null
                 return null;
@@ -203,7 +204,7 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
         if (d != null)
             data.addAll(d);
         if (d != null)
-            notifyItemRangeInserted(getItemCount() - d.size() - foot.size(), getItemCount() - foot.size());
+            notifyItemRangeInserted(header.size() + data.size() - d.size(), d.size());
     }
 
     public void setFoot(List f) {
@@ -225,8 +226,12 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
     }
 
     public void setLoadMore(boolean lm) {
+        int count = getItemCount();
         loadMore = lm;
-        notifyItemChanged(getItemCount() - 1);
+        // The extra row comes or goes, or only changes, right after the data.
+        if (getItemCount() > count) notifyItemInserted(header.size() + data.size());
+        else if (getItemCount() < count) notifyItemRemoved(header.size() + data.size());
+        else notifyItemChanged(header.size() + data.size());
     }
 
     public boolean isLoadMore() {
