@@ -57,8 +57,8 @@ public class XViewHolder <T> extends RecyclerView.ViewHolder implements View.OnC
     //删除
     protected void remove() {
 
-        ((XRecyclerViewAdapter) adapter).getData().remove(getAdapterPosition());
-        // The data index equals the adapter position only when there are no header rows.
+        // The data index is the adapter position less the header rows.
+        ((XRecyclerViewAdapter) adapter).getData().remove(getAdapterPosition() - ((XRecyclerViewAdapter) adapter).getHeader().size());
         adapter.notifyItemRemoved(getAdapterPosition());
     }
 
