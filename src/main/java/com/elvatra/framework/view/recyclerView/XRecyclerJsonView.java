@@ -40,11 +40,17 @@ public class XRecyclerJsonView extends XRecyclerView implements XRecyclerView.On
 
     private void init() {
         mContext = getContext();
-        // The adapter is read once here, and all later row and load-more changes go through this
-        // reference.
+        // The adapter is read here and again whenever it is replaced, and all later row and
+        // load-more changes go through this reference.
         xRecyclerViewAdapter = getXRecyclerViewAdapter();
         setOnRefreshListener(this);
         setOnLoadMoreListener(this);
+    }
+
+    @Override
+    public void setXRecyclerViewAdapter(XRecyclerViewAdapter xl) {
+        super.setXRecyclerViewAdapter(xl);
+        xRecyclerViewAdapter = xl;
     }
 
     protected void onLoadData(int page) {
