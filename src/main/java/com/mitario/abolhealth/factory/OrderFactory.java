@@ -416,9 +416,10 @@ public class OrderFactory {
         x.http().post(context, url, params, new XCallback.XCallbackEntity<XPage<CollectEntity>>() {
             @Override
             public void onSuccess(int code, String msg, XPage<CollectEntity> page) {
-                // page is dereferenced with no null check. Only page.getData() and each content
-                // list are checked.
+                // An error reply comes without a page, and then nothing more is done. page.getData()
+                // and each content list are checked too.
                 adapter.setShowNOData(true);
+                if (page == null) return;
                 XPage data = new XPage();//用来组装的数据
                 data.setPage(page.getPage());
                 data.setPageSize(page.getPageSize());

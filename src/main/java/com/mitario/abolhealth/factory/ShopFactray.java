@@ -80,7 +80,7 @@ public class ShopFactray {
         x.http().get(context, "http://www.shop-api.example/index.php/app/yyarticle/getad.html", map, new XCallback.XCallbackEntity<XPage<AdvEntity>>() {
             @Override
             public void onSuccess(int code, String msg, XPage<AdvEntity> dataXPage) {
-                callBack.onSuccess(code, msg, dataXPage.getData());
+                if (dataXPage != null) callBack.onSuccess(code, msg, dataXPage.getData());
             }
 
             @Override
