@@ -106,8 +106,8 @@ public class MemberManagerImpl implements MemberManager {
         if (userInfo == null) {
             this.userInfo = new UserInfoEntity();
         } else {
-            userInfo.token = this.userInfo.token;
-            userInfo.uid = this.userInfo.uid;
+            userInfo.token = getUserInfo().token;
+            userInfo.uid = getUserInfo().uid;
             this.userInfo = userInfo;
         }
         if (mustLogin) {
