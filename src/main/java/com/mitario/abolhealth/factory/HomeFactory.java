@@ -84,8 +84,8 @@ public class HomeFactory {
                     // sign-in succeeded.
                     entity.code = 123;
                     EventBus.getDefault().post(entity);
-                    // Closes the dialog about 2000 ms after it is shown. The 1000 ms ticks do
-                    // nothing.
+                    // Closes the dialog about 2000 ms after it is shown, unless its screen is
+                    // closing by then. The 1000 ms ticks do nothing.
                     new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -94,7 +94,7 @@ public class HomeFactory {
                         @Override
                         public void onFinish() {
                             // 最后调用cancel()来停止计时器
-                            dialog.dismiss();
+                            if (!((Activity) context).isFinishing()) dialog.dismiss();
                             this.cancel();
                         }
                     }.start();
