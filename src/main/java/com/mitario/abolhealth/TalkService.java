@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMClient;
 public class TalkService extends Service {
     private final String TAG = "TALK";
     private UserInfoEntity info;
+    private boolean retried;
 
     public TalkService() {
     }
@@ -27,6 +28,7 @@ public class TalkService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         info = x.user().getUserInfo();
+        retried = false;
         loginTalk();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -50,7 +52,11 @@ public class TalkService extends Service {
             @Override
             public void onError(int code, String message) {
                 Log.d("main", "登录聊天服务器失败！");
-                reLoginTalk();
+                // One logout and login again per start, so a lasting failure does not loop.
+                if (!retried) {
+                    retried = true;
+                    reLoginTalk();
+                }
             }
         });
     }
