@@ -24,9 +24,8 @@ import com.mitario.mob.share.share.SharePlatformUtils;
  */
 public class ShareUtil {
  /**
-  * Holds only the most recently created dialog. Every close and share handler dismisses whatever
-  * this points to at click time, so opening a second picker rebinds the first one's buttons to the
-  * second.
+  * Holds the most recently created dialog while it is being built. Each picker's close and share
+  * handlers keep their own dialog.
   */
  private static Dialog dialog;
     /**
@@ -34,7 +33,7 @@ public class ShareUtil {
      * Context throws ClassCastException.
      */
     public static void showDialog(Context context, final String title, final String titleUrl, final String imgUrl, final String info) {
-        dialog = new Dialog(context, R.style.DialogThemeNoTitle);
+        final Dialog dialog = ShareUtil.dialog = new Dialog(context, R.style.DialogThemeNoTitle);
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_share);
@@ -82,6 +81,7 @@ public class ShareUtil {
         public String titleUrl;
         public String imgUrl;
         public String info;
+        private final Dialog dialog = ShareUtil.dialog;
         public MyClick(Context context,String platformToShare, String title, String titleUrl, String imgUrl, String info) {
             this.context = context;
             this.platformToShare = platformToShare;
