@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.elvatra.framework.http.XPage;
 import com.mitario.abolhealth.R;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,5 +48,31 @@ public class XRecyclerEntityViewTest {
         view.onFinished();
         assertFalse(adapter.isLoadMore());
         assertEquals(2, adapter.getData().size());
+    }
+
+    @Test
+    public void adapterPlacesFootersAndReportsInsertedRowsWhereTheyAre() {
+        XRecyclerViewAdapter adapter = new XRecyclerViewAdapter();
+        adapter.setHeader(new ArrayList(Arrays.asList("h")));
+        adapter.setFoot(new ArrayList(Arrays.asList("f1", "f2")));
+        // empty data, no load-more, no no-data tip: header then both footers, no extra row
+        assertEquals(3, adapter.getItemCount());
+        for (int i = 0; i < 3; i++) adapter.getItemViewType(i);
+
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("+" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                events.add("~" + start + "," + count);
+            }
+        });
+        adapter.addAllData(Arrays.asList("a", "b"));
+        adapter.setLoadMore(true);
+        assertEquals(Arrays.asList("+1,2", "+3,1"), events);
     }
 }
