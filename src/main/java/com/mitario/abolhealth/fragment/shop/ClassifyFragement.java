@@ -25,13 +25,20 @@ public class ClassifyFragement extends Fragment {
     private XRecyclerViewAdapter adapter;
     private View rootView;
 
+    /** The system recreates the page through this constructor; the id comes back from the arguments. */
+    public ClassifyFragement() {
+    }
+
     public ClassifyFragement(String id) {
-        this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getString("id");
         rootView = inflater.inflate(R.layout.fragment_classify, container, false);
         mXRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
