@@ -31,7 +31,8 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
 
 
     /**
-     * Replaced by the bound entity's list; the chart reads its first seven entries.
+     * Replaced by the bound entity's list; the chart reads its first seven entries, or fewer when
+     * the list is shorter.
      */
     List<SleepEntity> data_list = new ArrayList<SleepEntity>();
 
@@ -80,9 +81,8 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
     private void drawLine() {
         List<Line> lines = new ArrayList<Line>();
         List<PointValue> values = new ArrayList<PointValue>();
-        // Reads indices 0–6 only, so the list needs at least 7 entries or get() throws
-        // IndexOutOfBoundsException.
-        for (int i = 0; i < 7; ++i) {
+        // Reads indices 0–6 only, or as many as the list holds.
+        for (int i = 0; i < Math.min(7, data_list.size()); ++i) {
             String bmi1 = data_list.get(i).getBmi1();
             // "0" plots as zero. Any other value is read as "H:M" in hours: "7:45" gives 7.75.
             if (bmi1.equals("0")) {
@@ -105,7 +105,7 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
 
 
         List<PointValue> values1 = new ArrayList<PointValue>();
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < Math.min(7, data_list.size()); ++i) {
             String bmi = data_list.get(i).getBmi();
 
             if (bmi.equals("0")) {
