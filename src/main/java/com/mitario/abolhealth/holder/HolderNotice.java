@@ -44,9 +44,11 @@ public class HolderNotice extends XViewHolder<MsgEntity> {
         tvContent.setText(itemData.getContent());
         textTime.setText(itemData.getAdd_time_format());
         textTitle.setText(itemData.getTitle());
-        // No image load starts when the message has no image url.
+        // No image load starts when the message has no image url; the row's earlier image is cleared.
         if(!TextUtils.isEmpty(itemData.getImg())) {
             ImageUtil.getInstance().loadIntoUseFitWidth(mContext,itemData.getImg(),imgIcon);
+        } else {
+            imgIcon.setImageDrawable(null);
         }
         // The listener is attached on every bind. Taps on imgIcon go to this holder's onClick.
         imgIcon.setOnClickListener(this);

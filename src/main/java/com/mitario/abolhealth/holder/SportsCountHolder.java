@@ -76,8 +76,7 @@ public class SportsCountHolder extends XViewHolder<SportEntity> {
             etContent.setHint("输入多少kg");
         }
 
-        // The field is not cleared on bind, so the new item takes the text already in the
-        // EditText.
-        itemData.setContent(etContent.getText().toString());
+        // The field shows the bound item's own text, not the one typed for an earlier row.
+        etContent.setText(itemData.getContent());
     }
 }

@@ -299,12 +299,14 @@ public class WightInfoHolder extends XViewHolder<WightInfoEntity> {
             case 10:
                 textNote.setText("备注");
                 textContent.setText("" + entity.getValue());
+                textContent.setVisibility(View.VISIBLE);
                 textNote.setVisibility(View.VISIBLE);
                 viewInfo.setVisibility(View.GONE);
                 break;
             case 11:
                 textNote.setText("时间");
                 textContent.setText("" + entity.getValue());
+                textContent.setVisibility(View.VISIBLE);
                 textNote.setVisibility(View.VISIBLE);
                 viewInfo.setVisibility(View.GONE);
                 break;

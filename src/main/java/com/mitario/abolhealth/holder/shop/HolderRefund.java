@@ -60,6 +60,8 @@ public class HolderRefund extends XViewHolder<ARefundAfterEntity> {
 		// second.
 		if(TextUtils.equals("3",entity.getReturn_status())){
 			tvState.setText("已关闭");
+			tvState.setTextColor(mContext.getResources().getColor(R.color.colorCommonText));
+			tvGo.setVisibility(View.VISIBLE);
 			tvContact.setVisibility(View.GONE);
 		}else{
 			tvState.setText("退货中");

@@ -2,6 +2,7 @@ package com.mitario.abolhealth.holder.shop;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,11 @@ public class PiingjiaHolder extends XViewHolder<OrderEntity.OrderBean> implement
         // setText triggers afterTextChanged, which writes this text back into whatever itemData
         // holds at that moment.
         mEditText.setText(entity.getPingjia());
+        // The bar shows the bound item's own stars; the listener would store 0 for an unrated
+        // item, so its empty score is put back.
+        String sppf = entity.getSppf();
+        pf.setRating(TextUtils.isEmpty(sppf) ? 0 : Float.parseFloat(sppf));
+        entity.setSppf(sppf);
     }
 
     private void initView(View v) {
@@ -45,7 +51,7 @@ public class PiingjiaHolder extends XViewHolder<OrderEntity.OrderBean> implement
         mEditText.addTextChangedListener(this);
         //星级评
         pf = (RatingBar) v.findViewById(R.id.pf);
-        // The listener writes the star count into itemData; the bar's rating is not reset on bind.
+        // The listener writes the star count into itemData; each bind sets the bar from the item.
         pf.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
             //分数改变时候调用
