@@ -201,6 +201,7 @@ public class GoodsspecDialog extends Dialog implements View.OnClickListener, Wra
      * 初始化规格
      */
     private void initSpec() {
+        llGoodsspec.removeAllViews();
         for (GoodsSpecEntity entity : goodsSpecList) {
             GoodsSpecItemView view = new GoodsSpecItemView(mContext);
             view.setOnCheckedChanged(this);

@@ -76,8 +76,8 @@ public class OrderListFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PayEntity payEntity) {
-        // Acts only while this page has the user-visible hint or was last reported hidden.
-        if (getUserVisibleHint() || hidden) {
+        // Acts only while this page has the user-visible hint and was not last reported hidden.
+        if (getUserVisibleHint() && !hidden) {
             if (payEntity.getStatus() == PayEntity.Status.PAY_SUCCESS) {
                 XToastUtil.showToast(getActivity(), "支付成功");
                 mXRecyclerEntityView.onRefresh();

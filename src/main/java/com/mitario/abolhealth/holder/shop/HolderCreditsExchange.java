@@ -2,6 +2,7 @@ package com.mitario.abolhealth.holder.shop;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,13 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
         tvDuihuan.setText(data.getSend_num());
         try {
             // Remaining stock is createnum minus send_num, so 50 and 48 give 2. At zero or less
-            // the button gets bg_button. Non-numeric input skips both the stock text and the
-            // button styling.
+            // the button gets bg_button, otherwise its own background again. Non-numeric input
+            // skips both the stock text and the button styling.
             i = Integer.parseInt(data.getCreatenum()) - Integer.parseInt(data.getSend_num());
             if (i <= 0) {
                 btnDh.setBackgroundResource(R.drawable.bg_button);
+            } else {
+                btnDh.setBackground(normalBackground);
             }
             tvShengyu.setText(i + "");
         } catch (Exception e) {
@@ -81,6 +84,8 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
     }
 
     int i;
+    /** The button's own background, put back when a recycled sold-out row shows goods in stock. */
+    private Drawable normalBackground;
 
     private void initView(View itemView) {
         mSimpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.mSimpleDraweeView);
@@ -91,6 +96,7 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
         tvYishou.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         btnDh = (Button) itemView.findViewById(R.id.btn_dh);
+        normalBackground = btnDh.getBackground();
         btnDh.setOnClickListener(this);
         XViewUtil.setWToH(mSimpleDraweeView);
     }

@@ -57,6 +57,10 @@ public class HolderOrderFoot extends XViewHolder<FxOrederEntity> {
         replyReplyAdapter.setList(data.getOrder_info(),itemData.getReal_name(),itemData.getCommission_name());
         time.setText(itemData.getAdd_time_format());
         list.setAdapter(replyReplyAdapter);
+        // A recycled row starts collapsed for its new order.
+        type = 1;
+        list.setVisibility(View.GONE);
+        jt.setImageResource(R.drawable.j13_ic_xia);
 
     }
 
