@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mitario.abolhealth.TestServer;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,14 @@ import android.view.ViewGroup;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.MainActivity;
 import com.mitario.abolhealth.activity.shop.GoodsDetailsActivity;
+import com.mitario.abolhealth.fragment.main.ShopFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 10, jobs 1-2: the shop tab's featured page with its ads, and its category pages. */
@@ -63,5 +67,13 @@ public class ShopBrowseTest {
         click(main, "营养膳食");
         await(Shop.page(main), "全麦燕麦片");
         assertFalse(texts(Shop.page(main)).contains("血糖仪套装"));
+        // the system recreates the shop's pages (e.g. the screen turned); each category page lists its goods again
+        ActivityController<FragmentActivity> turned = Robolectric.buildActivity(FragmentActivity.class).setup();
+        turned.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopFragment()).commitNow();
+        await(turned.get(), "健康器械");
+        turned.recreate();
+        await(turned.get(), "健康器械");
+        click(turned.get(), "健康器械");
+        await(Shop.page(turned.get()), "血糖仪套装");
     }
 }
