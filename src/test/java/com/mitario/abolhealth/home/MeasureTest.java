@@ -28,6 +28,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
 import com.elvatra.framework.view.recyclerView.XRecyclerView;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.TestServer;
@@ -235,5 +236,11 @@ public class MeasureTest {
         WEightInfoActivity info = next(weight, WEightInfoActivity.class);
         assertTrue(texts(info), texts(info).contains("体重|80kg|"));
         assertTrue(texts(info), texts(info).contains("脂肪率|0%|"));
+        // scrolled to its end, the time row shows the time
+        final RecyclerView list = ((XRecyclerView) info.findViewById(R.id.recycle_view)).getRecyclerView();
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(info).contains("时间|" + info.getIntent().getStringExtra("date"));
+        });
     }
 }
