@@ -1,6 +1,7 @@
 package com.mitario.abolhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class StartTest {
         Intent next = shadowApp.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+        assertFalse(app.getSharedPreferences("UserPwd", 0).contains("pwd")); // the password is not stored
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         XBottomTabView tabs = (XBottomTabView) main.findViewById(R.id.mBottomTabView);

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.bt_login:
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("mobile", etMobile.getText().toString());
-                edit.putString("pwd", etPwd.getText().toString());
+                edit.remove("pwd"); // the password is not kept on the device
                 edit.commit();
                 userInfoEntity.mobile = etMobile.getText().toString();
                 userInfoEntity.password = etPwd.getText().toString();
