@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.MainActivity;
@@ -33,8 +35,10 @@ import com.mitario.abolhealth.activity.my.TaskMageActivity;
 import com.mitario.abolhealth.activity.user.SexActivity;
 import com.mitario.abolhealth.TestServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +180,11 @@ public class TeamTest {
         NoticeActivity notice = My.next(msg, NoticeActivity.class);
         await(notice, "中国建设银行尾号1234已绑定。");
         assertEquals(0, me.get("message_num"));
+        // the notice comes back after the process was killed, with no sticky message left
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(notice, saved);
+        EventBus.getDefault().removeAllStickyEvents();
+        await(Robolectric.buildActivity(NoticeActivity.class, notice.getIntent()).setup(saved).get(), "中国建设银行尾号1234已绑定。");
 
         String manager = My.newMobile();
         My.register(manager, "");

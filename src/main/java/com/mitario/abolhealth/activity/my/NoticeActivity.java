@@ -23,13 +23,14 @@ public class NoticeActivity extends BaseActivity {
 
     private XRecyclerViewAdapter adapter;
     private MsgEntity messageEntity;
+    private String kid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_list);
         super.onCreate(savedInstanceState);
-        // Reads the MsgEntity left as a sticky event before this screen opened. If none was
-        // posted, this is null and the "kid" lookup below throws.
+        // Reads the MsgEntity left as a sticky event before this screen opened. A screen recreated
+        // after the process was killed has none and takes the kid it saved instead.
         messageEntity = EventBus.getDefault().getStickyEvent(MsgEntity.class);
         xRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
         // The response is a plain list, not an XPage.
@@ -38,8 +39,8 @@ public class NoticeActivity extends BaseActivity {
         adapter = xRecyclerEntityView.getXRecyclerViewAdapter();
         adapter.bindHolder(MsgEntity.class, HolderNotice.class);
         xRecyclerEntityView.setUrl("index.php/app/yyarticle/getmessageinfo.html");
-        xRecyclerEntityView.put("kid", messageEntity.getKey_id());
-
+        kid = savedInstanceState != null ? savedInstanceState.getString("kid") : messageEntity.getKey_id();
+        xRecyclerEntityView.put("kid", kid);
 
     }
 
@@ -48,5 +49,11 @@ public class NoticeActivity extends BaseActivity {
         super.onResume();
         // The list refreshes on every resume, so returning here reloads the notices.
         xRecyclerEntityView.autoRefresh();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("kid", kid);
     }
 }
