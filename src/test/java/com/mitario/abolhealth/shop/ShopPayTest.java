@@ -7,6 +7,8 @@ import static com.mitario.abolhealth.shop.Shop.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.mitario.abolhealth.R;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +102,12 @@ public class ShopPayTest {
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {
         ConfirmOrderActivity confirm = buyNow();
+        // turned on its side, the screen is made anew and keeps its order
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(confirm, saved);
+        Shop.back(confirm, null);
+        confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm.getIntent()).setup(saved).get();
+        await(confirm, "收货人:张三");
         click(confirm, "提交订单");
         Shop.awaitDialog("¥209.00");
         clickInDialog("微信支付");

@@ -86,9 +86,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         orderAdater = new OrderDetailsAdapter(this);
         mListViewForScrollView.setAdapter(goodsAdater);
         // A sticky OrderInfoEntity must be on the bus before this screen starts, because the next
-        // line reads its key id directly. onResume clears all sticky events, so this is the only
-        // point where it can be read.
-        mOrderInfoEntity = EventBus.getDefault().getStickyEvent(OrderInfoEntity.class);
+        // line reads its key id directly. onResume clears all sticky events, so a recreated screen
+        // takes the order it saved instead.
+        mOrderInfoEntity = savedInstanceState != null ? (OrderInfoEntity) savedInstanceState.getSerializable("order")
+                : EventBus.getDefault().getStickyEvent(OrderInfoEntity.class);
         // Kept separately and passed as the third argument to PayDialog.show.
         id=mOrderInfoEntity.getKey_id();
         loadView();
@@ -249,6 +250,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Clears every sticky event, including the picked address, so it is applied once and not
         // again on the next resume.
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("order", mOrderInfoEntity);
     }
 
     PayDialog payDialog;

@@ -1,11 +1,12 @@
 package com.mitario.abolhealth.entity.shop;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * An order as created (cart checkout, buy now, points exchange) or confirmed.
  */
-public class OrderInfoEntity {
+public class OrderInfoEntity implements Serializable {
 
     private String key_id;
     private String order_sn;
@@ -78,7 +79,7 @@ public class OrderInfoEntity {
         return goods_info;
     }
 
-    public static class GoodsInfoBean {
+    public static class GoodsInfoBean implements Serializable {
         private String original_img;
         private String goods_name;
         private String shop_price;
