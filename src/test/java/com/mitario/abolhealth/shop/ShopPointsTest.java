@@ -18,6 +18,7 @@ import com.mitario.abolhealth.activity.shop.CreditsExchangeInfoActivity;
 import com.mitario.abolhealth.activity.shop.PaySuccessActivity;
 import com.mitario.abolhealth.activity.shop.RecordConversionActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,5 +66,8 @@ public class ShopPointsTest {
         RecordConversionActivity records = Shop.next(mall, RecordConversionActivity.class);
         await(records, "维生素C兑换券");
         assertEquals("兑换记录(1)", records.getSupportActionBar().getTitle().toString());
+        // made anew after the process was killed, with no item left to load: exchanging does nothing
+        EventBus.getDefault().removeAllStickyEvents();
+        click(Shop.start(CreditsExchangeInfoActivity.class), "立即兑换");
     }
 }

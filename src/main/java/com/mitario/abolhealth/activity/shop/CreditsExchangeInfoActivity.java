@@ -81,9 +81,12 @@ public class CreditsExchangeInfoActivity extends BaseActivity {
                 voucherDetailsEntity=obj;
                 tvYdhmoney.setText(obj.getSend_num());
                 // Remaining count is created minus sent. For example, createnum 100 and send_num
-                // 37 leave 63. Either value being empty or not a number throws.
-                int ydh=Integer.parseInt(obj.getCreatenum())-Integer.parseInt(obj.getSend_num());
-                tvDhsymoney.setText(""+ydh);
+                // 37 leave 63. Either value being empty or not a number leaves it unshown.
+                try {
+                    int ydh=Integer.parseInt(obj.getCreatenum())-Integer.parseInt(obj.getSend_num());
+                    tvDhsymoney.setText(""+ydh);
+                } catch (NumberFormatException e) {
+                }
                 // Runs only after voucherDetailsEntity is set, which loadData checks.
                 loadData();
             }
@@ -166,9 +169,11 @@ public class CreditsExchangeInfoActivity extends BaseActivity {
                 });
                 break;
             case R.id.btn_submit: //兑换
+                if (voucherDetailsEntity == null) break; // the details have not loaded
                 OrderFactory.govoucher(this,""+voucherDetailsEntity.getKey_id());
                 break;
             case R.id.btn_dianzan: //点赞
+                if (voucherDetailsEntity == null) break; // the details have not loaded
                 // Toggles the like on the server. On code 0, the local count and flag are flipped
                 // without a refetch.
                 OrderFactory.setlike(this, OrderFactory.Type.GOODS, "" + voucherDetailsEntity.getGoods_id(), new CallBack() {
