@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import java.util.Map;
 
@@ -256,5 +257,9 @@ public class MoneyTest {
         MyFxActivity fx = open(main, R.id.bt_fx, MyFxActivity.class);
         await(fx, "16.80");
         assertTrue(My.texts(fx).contains("LEADER(1)"));
+        // once the session has ended, the screen shows the server's answer
+        DbCookieStore.INSTANCE.removeAll();
+        open(main, R.id.bt_fx, MyFxActivity.class);
+        awaitToast("请先登录");
     }
 }

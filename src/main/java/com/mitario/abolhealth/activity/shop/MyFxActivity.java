@@ -8,6 +8,7 @@ import com.elvatra.framework.http.ParamsMap;
 import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
+import com.elvatra.framework.utils.XToastUtil;
 import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
@@ -58,7 +59,11 @@ public class MyFxActivity extends BaseActivity {
         x.http().get(this, "http://shop.example/index.php/app/yyorder/getmyteamorder", map, new XCallback.XCallbackEntity<FxEntity>() {
             @Override
             public void onSuccess(int code, String message, FxEntity obj) {
-                // The response code is not checked, so whatever object arrives becomes the header.
+                // Only code 0 brings the header; any other code shows the server's message.
+                if (code != 0) {
+                    XToastUtil.showToast(MyFxActivity.this, message);
+                    return;
+                }
                 fxEntity = obj;
                 loadData("1");
             }
