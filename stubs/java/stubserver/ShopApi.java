@@ -229,9 +229,9 @@ public class ShopApi {
             if (a == null) {
                 a = new LinkedHashMap<>();
                 a.put("key_id", String.valueOf(nextId++));
-                a.put("identity_num", "");
                 list.add(a);
             }
+            a.put("identity_num", q.p("identity_num").trim());
             a.put("consignee", q.p("consignee").trim());
             a.put("mobile", q.p("mobile"));
             a.put("city", q.p("city"));

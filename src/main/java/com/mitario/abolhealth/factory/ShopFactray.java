@@ -735,6 +735,7 @@ public class ShopFactray {
         map.put("city", entity.getCity());
         map.put("address", entity.getAddress());
         map.put("mobile", entity.getMobile());
+        map.put("identity_num", entity.getIdentity_num());
         map.put("is_default", entity.getIs_default());
         map.put("id", entity.getKey_id());
         x.http().post(context, "https://www.shop-api.example/index.php/app/yyshipping/addmyshipping.html",

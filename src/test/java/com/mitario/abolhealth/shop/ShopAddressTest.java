@@ -82,12 +82,14 @@ public class ShopAddressTest {
         AddAddressActivity edit = Shop.next(list, AddAddressActivity.class);
         assertEquals("张三", ((EditTitleView) edit.findViewById(R.id.shr)).getText().toString());
         ((EditText) edit.findViewById(R.id.xx_dz)).setText("科技园2号");
+        ((EditTitleView) edit.findViewById(R.id.sfz_hm)).setText("440305199001011234");
         click(edit, "保存修改");
         Shop.awaitToast("保存成功");
         await(list, "广东省深圳市南山区科技园2号");
         JSONArray all = api(Shop.token, "yyshipping/getmyshipping").getJSONArray("data");
         assertEquals(1, all.length());
         assertEquals("440305", all.getJSONObject(0).getString("city"));
+        assertEquals("440305199001011234", all.getJSONObject(0).getString("identity_num"));
     }
 
     @Test

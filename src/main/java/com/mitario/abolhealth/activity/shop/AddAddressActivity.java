@@ -94,6 +94,7 @@ public class AddAddressActivity extends BaseActivity {
                 if (TextUtils.isEmpty(addressEntity.getMobile())) {
                     XToastUtil.showToast(this,"请输入联系电话");return;
                 }
+                addressEntity.setIdentity_num(sfzHm.getText().toString());
                 if (TextUtils.isEmpty(addressEntity.getCity())) {
                     XToastUtil.showToast(this,"请选择地区");return;
                 }

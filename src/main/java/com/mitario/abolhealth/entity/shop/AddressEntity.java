@@ -75,6 +75,10 @@ public class AddressEntity {
         return identity_num;
     }
 
+    public void setIdentity_num(String identity_num) {
+        this.identity_num = identity_num;
+    }
+
     public int getPostion() {
         return postion;
     }
