@@ -332,7 +332,7 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.btn2:
             case R.id.btn3:
                 // Dispatches on the same parsed order type loadData used, so each click matches
-                // the label shown. Types 6, 8, 9 and 0 do nothing here.
+                // the label shown. Types 8, 9 and 0 do nothing here, nor type 6's 确认已提.
                 switch (parseInt(itemData.getType())) {
                     case 1:
                         if (v.getId() == R.id.btn2) {
@@ -397,6 +397,12 @@ public class OrderDetailsActivity extends BaseActivity {
                             });
                         } else if (v.getId() == R.id.btn2) {
                         } else if (v.getId() == R.id.btn3) {
+                        }
+                        break;
+                    case 6:
+                        if (v.getId() == R.id.btn1) {
+                            //取消订单
+                            cancelOrderDialog.show(itemData.getKey_id() + "", "2", "", "");
                         }
                         break;
                     // Unlike type 5, a successful delete here also closes this screen.
