@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity {
     private boolean isSend = true;
     private TextView textView;
     private boolean isPaues = false;
+    private boolean isLoading = false; // a getNum request is in flight
     private Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
@@ -217,8 +218,8 @@ public class MainActivity extends BaseActivity {
         startService(intent2);
         isPaues = false;
         // This starts the polling loop: each getNum request queues the next one when it finishes,
-        // until isPaues is set.
-        handler.sendEmptyMessage(0);
+        // until isPaues is set. A request still in flight from before a pause goes on with it.
+        if (!isLoading) handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -288,6 +289,7 @@ public class MainActivity extends BaseActivity {
     private static boolean remind = false;
 
     private void getNum() {
+        isLoading = true;
         x.http().get(this, "http://health.example/index.php/app/yyassessment/task_num.html", new ParamsMap(), new XCallback.XCallbackJson() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -325,6 +327,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                isLoading = false;
                 if (!isPaues) {
                     handler.sendEmptyMessage(0);
                 }
