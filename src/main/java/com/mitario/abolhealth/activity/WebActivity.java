@@ -60,10 +60,10 @@ public class WebActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (titlet == null) {
-                    // Only the last 10 characters are kept. A 14-character title keeps characters
-                    // 4 through 13, followed by "......".
+                    // Only the first 10 characters are kept. A 14-character title keeps characters
+                    // 0 through 9, followed by "......".
                     if (title.length() > 10) {
-                        setTitle(title.substring(title.length() - 10, title.length()) + "......");
+                        setTitle(title.substring(0, 10) + "......");
                     } else {
                         setTitle(title);
                     }

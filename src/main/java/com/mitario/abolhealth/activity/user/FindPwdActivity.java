@@ -74,4 +74,10 @@ public class FindPwdActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCountUtil.cancel();
+    }
 }

@@ -182,10 +182,12 @@ public class PostalActivity extends BaseActivity {
      * Shows the card held in bankEntity; callers assign a non-null value first.
      */
     private void loadBank() {
-        if (!TextUtils.isEmpty(bankEntity.getBank_logo()))
+        if (!TextUtils.isEmpty(bankEntity.getBank_logo())) {
+            mSimpleDraweeView.setVisibility(View.VISIBLE);
             mSimpleDraweeView.setImageURI(ConstHost.getImgUrl(bankEntity.getBank_logo()));
-        else
+        } else {
             mSimpleDraweeView.setVisibility(View.INVISIBLE);
+        }
 
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(bankEntity.getBank_name());
