@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 /** Issue 13, jobs 1-4: the assessment tab's questionnaires, exam information, basic profile and reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServer.App.class)
@@ -51,6 +53,15 @@ public class AssessTest {
         item(main, R.id.mGridView, 2);
         AnswerSelectActivity select = next(main, AnswerSelectActivity.class);
         await(select, "焦虑自评");
+        // with the server out of reach no questions come, and 下一题 does nothing
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("abolhealth.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        click(select, "焦虑自评");
+        AnswerTestActivity none = next(select, AnswerTestActivity.class);
+        Home.awaitToast("网络连接失败");
+        click(none, "下一题");
+        TestServer.start();
         click(select, "焦虑自评");
         AnswerTestActivity test = next(select, AnswerTestActivity.class);
         await(test, "1. 感到紧张、焦虑或急切");

@@ -127,6 +127,8 @@ public class AnswerTestActivity extends BaseListActivity {
 
     @Override
     public void onClick(View view) {
+        // No questions yet (the request has not answered or failed): nothing to go on with.
+        if (answerEntities == null) return;
         switch (view.getId()){
             case R.id.btn_next:
                 {
