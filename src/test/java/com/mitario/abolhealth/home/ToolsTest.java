@@ -7,6 +7,7 @@ import static com.mitario.abolhealth.home.Home.click;
 import static com.mitario.abolhealth.home.Home.item;
 import static com.mitario.abolhealth.home.Home.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.mitario.abolhealth.activity.home.AuxiliaryToolActivity;
 import com.mitario.abolhealth.activity.home.FoodMapActivity;
 import com.mitario.abolhealth.activity.home.LdealWeightActivity;
 import com.mitario.abolhealth.activity.home.LoseOneKgActivity;
+import com.mitario.abolhealth.activity.home.NutSearchActivity;
 import com.mitario.abolhealth.activity.home.NutrientActivity;
 import com.mitario.abolhealth.activity.home.NutrientChartActivity;
 import com.mitario.abolhealth.activity.home.NutrientCountActivity;
@@ -113,9 +115,15 @@ public class ToolsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // all seven rows in view
     public void theChosenNutrientsAreChartedAsShareOfTheDailyIntakeAndAnEmptyAmountIsRefused() throws Exception {
         NutrientActivity nutrients = tool(3, NutrientActivity.class);
         await(nutrients, "钙");
+        // all checked one by one, the box (checked now) clears them
+        for (String n : new String[]{"蛋白质", "脂肪", "碳水化合物", "膳食纤维", "钙", "铁", "维生素C"}) click(nutrients, n);
+        click(nutrients, "全选");
+        click(nutrients, "确定");
+        assertEquals("请选择营养素", ShadowToast.getTextOfLatestToast());
         click(nutrients, "蛋白质");
         click(nutrients, "钙");
         click(nutrients, "确定");
@@ -134,6 +142,17 @@ public class ToolsTest {
             assertEquals(protein, columns.get(0).getValues().get(0).getValue(), 0.01);
             assertEquals(calcium, columns.get(1).getValues().get(0).getValue(), 0.01);
         }
+        // found ones: all, then one unchecked
+        shadowOf(nutrients).clickMenuItem(R.id.menu_sea);
+        NutSearchActivity search = next(nutrients, NutSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("维");
+        click(search, "搜索");
+        await(search, "维生素C");
+        click(search, "全选");
+        click(search, "膳食纤维");
+        click(search, "确定");
+        NutrientCountActivity one = next(search, NutrientCountActivity.class);
+        assertFalse(Home.texts(one), Home.texts(one).contains("膳食纤维") || !Home.texts(one).contains("维生素C"));
     }
 
     @Test

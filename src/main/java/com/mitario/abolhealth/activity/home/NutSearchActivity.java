@@ -130,12 +130,14 @@ public class NutSearchActivity extends BaseActivity implements CompoundButton.On
         if (isAll) {
             xRecyclerViewAdapter.notifyDataSetChanged();
         }
-        // Cleared before setChecked below. If the state changes, setChecked fires
-        // onCheckedChanged, which sets isAll again and calls count().
+        // Cleared before setChecked below.
         isAll = false;
         // The box is checked only when every entry row is checked and at least one exists. An
-        // empty list leaves it unchecked.
+        // empty list leaves it unchecked. The listener is off meanwhile, so only the user's own
+        // taps on the box select or clear every row.
+        checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked((count == lentg && lentg != 0) ? true : false);
+        checkbox.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -193,7 +195,7 @@ public class NutSearchActivity extends BaseActivity implements CompoundButton.On
     //全选
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Any change of the box, whether from the user or from count(), marks a select-all pass.
+        // A change of the box by the user marks a select-all pass (count() sets it unheard).
         isAll = true;
         count();
     }

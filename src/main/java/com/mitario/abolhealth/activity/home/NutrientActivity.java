@@ -56,8 +56,8 @@ public class NutrientActivity extends BaseActivity {
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isAll changes only on clicks. The setChecked calls in count() do not change it.
-                isAll = !isAll;
+                // isAll follows the box on clicks, also after count() checked or unchecked it.
+                isAll = checkbox.isChecked();
                 setXz();
             }
         });
