@@ -217,8 +217,12 @@ public class MeasureTest {
         SexActivity sex = next(data, SexActivity.class);
         sex.findViewById(R.id.bt_nan).performClick();
         sex.findViewById(R.id.btn_right).performClick();
+        data.findViewById(R.id.ti_zhong).performClick();
+        pick("72");
         click(data, "保存");
         assertTrue(data.isFinishing());
+        add(weight, "录入数据");
+        await(next(weight, SubmitWeightDeviceActivity.class), "72kg");
         add(weight, "立即同步");
         Home.service(weight, BluetoothService.class);
         measure(BluetoothService.WEIGHT_SCALE, BluetoothService.WEIGHT_MEASUREMENT, new byte[]{0, (byte) 0xB0, 0x36}); // 70 kg

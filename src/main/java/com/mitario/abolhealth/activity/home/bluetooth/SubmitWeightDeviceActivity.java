@@ -95,12 +95,13 @@ public class SubmitWeightDeviceActivity extends BaseActivity {
                     XToastUtil.showToast(this, "请完善信息");
                     return;
                 }
-                // The loaded entity is reused so that values not set on this screen, such as tz
-                // read from preferences, are kept in the saved JSON.
+                // The loaded entity is reused so that values not set on this screen are kept in the
+                // saved JSON.
                 if (submitWeightEntity == null) {
                     submitWeightEntity = new SubmitWeightEntity();
                 }
                 submitWeightEntity.sg = sg;
+                submitWeightEntity.tz = tz;
                 submitWeightEntity.yaowei = yaowei;
                 submitWeightEntity.nianLing = age;
                 submitWeightEntity.tuiwei = tuiwei;
