@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,17 @@ public class MeasureTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A reading dated earlier today (so both replies have points) is saved with two quick taps: one points dialog, gone with the screen. */
+    private static void saveTwice(Activity screen, int date, String points) throws Exception {
+        screen.findViewById(date).performClick();
+        pick(null, null, null, "00", "00");
+        click(screen, "保存");
+        click(screen, "保存");
+        awaitDialog(points);
+        await(screen::isFinishing);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && texts(d.getWindow().getDecorView()).contains(points));
+    }
+
     @Test
     public void bloodPressureIsEnteredByHandAndFromTheMeterAndCharted() throws Exception {
         click(main, "血压");
@@ -151,6 +164,13 @@ public class MeasureTest {
         click(meter, "保存");
         await(heart, "148/92");
         await(heart, "偏高，心率不齐");
+        add(heart, "手动记录");
+        EnteringHeartActivity twice = next(heart, EnteringHeartActivity.class);
+        twice.findViewById(R.id.ss_y).performClick();
+        pick("130");
+        twice.findViewById(R.id.sz_y).performClick();
+        pick("85");
+        saveTwice(twice, R.id.rq, "恭喜你！血压有所改善获得5积分");
     }
 
     @Test
@@ -167,6 +187,13 @@ public class MeasureTest {
         Home.awaitRecords("4", 1);
         back(enter, blood);
         await(blood, "7.0");
+        add(blood, "手动记录");
+        EnteringBloodActivity twice = next(blood, EnteringBloodActivity.class);
+        twice.findViewById(R.id.xt).performClick();
+        pick("空腹");
+        twice.findViewById(R.id.sz).performClick();
+        pick("6.0");
+        saveTwice(twice, R.id.r_qi, "恭喜你！血糖有所改善获得5积分");
         add(blood, "立即同步");
         Home.service(blood, BluetoothService.class);
         SN_BluetoothLeConnection.getBlueToothBleConnection(blood).send(5.6f, 36.5f, 0);
@@ -231,8 +258,7 @@ public class MeasureTest {
         // the basal metabolism row shows the basal metabolism
         List<?> rows = ((XRecyclerView) scale.findViewById(R.id.recycle_view)).getXRecyclerViewAdapter().getData();
         assertEquals("1649.0", ((WightInfoEntity) rows.get(5)).getValue());
-        click(scale, "保存");
-        awaitDialog("恭喜你！体重有所改善获得5积分");
+        saveTwice(scale, R.id.r_qi, "恭喜你！体重有所改善获得5积分");
         back(scale, weight);
         await(weight, "BMI:22.9");
         // a weight entered by hand has no fat rate
@@ -246,5 +272,15 @@ public class MeasureTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(info).contains("时间|" + info.getIntent().getStringExtra("date"));
         });
+        // one without a height, saved twice
+        add(weight, "手动记录");
+        InputWeightActivity twice = next(weight, InputWeightActivity.class);
+        twice.findViewById(R.id.ti_zhong).performClick();
+        pick("60");
+        saveTwice(twice, R.id.r_qi, "恭喜你！体重有所改善获得5积分");
+        back(twice, weight);
+        await(weight, "60");
+        click(weight, "60");
+        assertTrue(texts(weight), texts(next(weight, WEightInfoActivity.class)).contains("体重|60kg|"));
     }
 }

@@ -249,7 +249,8 @@ public class DeviceWeightActivity extends BaseActivity {
 
     private void getIntegral(String integral) {
         // However the dialog is dismissed, by the user or by the task after 2000 ms, the activity
-        // finishes.
+        // finishes. A second reply with points (save tapped twice) shows no second dialog.
+        if (this.integral != null) return;
         this.integral = CommconDialog.getIntegral(this, "恭喜你！体重有所改善获得" + integral + "积分");
         this.integral.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

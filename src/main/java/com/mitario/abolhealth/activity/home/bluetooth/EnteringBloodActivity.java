@@ -220,7 +220,8 @@ public class EnteringBloodActivity extends BaseActivity {
 
     private void getIntegral(String integral) {
         // However the dialog is dismissed, by the user or by the task after 3000 ms, the activity
-        // finishes.
+        // finishes. A second reply with points (save tapped twice) shows no second dialog.
+        if (this.integral != null) return;
         this.integral = CommconDialog.getIntegral(this, "恭喜你！血糖有所改善获得" + integral + "积分");
         this.integral.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -230,8 +231,7 @@ public class EnteringBloodActivity extends BaseActivity {
         });
         this.integral.show();
         Timer timer = new Timer();
-        // The field task can be scheduled only once, so this path must run at most once per
-        // activity instance.
+        // The field task can be scheduled only once; the check above runs this at most once.
         timer.schedule(task, 3000);
     }
 

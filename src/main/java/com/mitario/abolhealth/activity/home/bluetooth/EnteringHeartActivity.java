@@ -268,6 +268,8 @@ public class EnteringHeartActivity extends BaseActivity {
     // 积分提示弹窗
     private void getIntegral(String fir) {
         // Dismissing this dialog finishes the activity, so a points message always ends the form.
+        // A second reply with points (save tapped twice) shows no second dialog.
+        if (integral != null) return;
         integral = CommconDialog.getIntegral(this, "恭喜你！血压有所改善" + "获得" + fir + "积分");
         integral.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

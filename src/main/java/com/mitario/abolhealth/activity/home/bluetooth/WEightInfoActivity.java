@@ -57,8 +57,8 @@ public class WEightInfoActivity extends BaseActivity {
             // split drops trailing empty fields, so "70,,," yields a single value.
             String[] vals = val.split(",");
 
-            // In this mode, empty or missing fields become "0". Row 8 always shows vals[1], so at
-            // least two values are needed.
+            // In this mode, empty or missing fields become "0". Row 8 shows vals[1], "0" when the
+            // height is missing (a weight of "70," splits to one value).
             if (!TextUtils.isEmpty(issz) && TextUtils.equals("1", issz)) {
                 for (int i = 0; i < 10; i++) {
                     WightInfoEntity wightInfoEntity = new WightInfoEntity();
@@ -67,7 +67,7 @@ public class WEightInfoActivity extends BaseActivity {
                     // rows 3–7 and 9 get "0" and row 8 gets "b".
                     if (i > vals.length - 1) {
                         if (i == 8) {
-                            wightInfoEntity.setValue(vals[1]);
+                            wightInfoEntity.setValue(vals.length > 1 ? vals[1] : "0");
                         } else {
                             try {
                                 if (TextUtils.isEmpty(vals[i])) {
