@@ -65,14 +65,16 @@ public class DeviceWeightActivity extends BaseActivity {
     private String minute;
     SubmitWeightEntity submitWeightEntity;
     private Dialog integral;
+    private Timer timer;
     /**
-     * Runs on the Timer's own thread after the delay set in getIntegral. A TimerTask can be
-     * scheduled only once, so a second schedule call throws IllegalStateException.
+     * Runs on the Timer's own thread after the delay set in getIntegral, then ends that thread. A
+     * TimerTask can be scheduled only once, so a second schedule call throws IllegalStateException.
      */
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
             integral.dismiss();
+            timer.cancel();
         }
     };
 
@@ -259,7 +261,7 @@ public class DeviceWeightActivity extends BaseActivity {
             }
         });
         this.integral.show();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 2000);
     }
 
