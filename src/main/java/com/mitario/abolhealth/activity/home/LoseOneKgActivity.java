@@ -101,6 +101,7 @@ public class LoseOneKgActivity extends BaseActivity {
         // nothing until the new type's list arrives. Entries of the previous type are never
         // offered.
         entityList1 = new ArrayList<>();
+        final String type = typeId;
         AssessFactory.loseOneType(this, typeId, new XCallback.XCallbackEntity<List<LoseEntity>>() {
             @Override
             public void onFinished() {
@@ -109,7 +110,8 @@ public class LoseOneKgActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int code, String message, List<LoseEntity> data) {
-                entityList1 = data;
+                // A late reply for a type picked before the current one is dropped.
+                if (TextUtils.equals(type, typeId)) entityList1 = data;
             }
 
             @Override
