@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * set, replaces it, and requests to the placeholder hosts (*.example) and to the weather API go there too, path kept.
  */
 public class XMeatUrl {
-    private static final String HOST = "http://www.health-app.example/";
+    private static final String HOST = "https://www.health-app.example/";
 
     public static String getHostUrl() {
         String server = System.getProperty("abolhealth.server");
