@@ -27,9 +27,9 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
 import com.elvatra.framework.view.recyclerView.XRecyclerView;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.TestServer;

@@ -8,6 +8,7 @@ import static com.mitario.abolhealth.home.Home.item;
 import static com.mitario.abolhealth.home.Home.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,7 +153,8 @@ public class ToolsTest {
         click(search, "膳食纤维");
         click(search, "确定");
         NutrientCountActivity one = next(search, NutrientCountActivity.class);
-        assertFalse(Home.texts(one), Home.texts(one).contains("膳食纤维") || !Home.texts(one).contains("维生素C"));
+        assertFalse(Home.texts(one), Home.texts(one).contains("膳食纤维"));
+        assertTrue(Home.texts(one), Home.texts(one).contains("维生素C"));
     }
 
     @Test
