@@ -30,37 +30,37 @@ implements BluetoothGattApi {
 	 * IBinder.FIRST_CALL_TRANSACTION, and go up by one per method. Renumbering or inserting a code
 	 * makes the remote run a different method on the same parcel.
 	 */
-	private static final int CODE_FIRST =                     1;
-	private static final int CODE_SECOND =                    2;
-	private static final int CODE_THIRD =                     3;
-	private static final int CODE_FOURTH =                    4;
-	private static final int CODE_FIFTH =                     5;
-	private static final int CODE_SIXTH =                     6;
-	private static final int CODE_SEVENTH =                   7;
-	private static final int CODE_EIGHTH =                    8;
-	private static final int CODE_NINTH =                     9;
-	private static final int CODE_TENTH =                     10;
-	private static final int CODE_ELEVENTH =                  11;
-	private static final int CODE_TWELFTH =                   12;
-	private static final int CODE_THIRTEENTH =                13;
-	private static final int CODE_FOURTEENTH =                14;
-	private static final int CODE_FIFTEENTH =                 15;
-	private static final int CODE_SIXTEENTH =                 16;
-	private static final int CODE_SEVENTEENTH =               17;
-	private static final int CODE_EIGHTEENTH =                18;
-	private static final int CODE_NINETEENTH =                19;
-	private static final int CODE_TWENTIETH =                 20;
-	private static final int CODE_TWENTYFIRST =               21;
-	private static final int CODE_TWENTYSECOND =              22;
-	private static final int CODE_TWENTYTHIRD =               23;
-	private static final int CODE_TWENTYFOURTH =              24;
-	private static final int CODE_TWENTYFIFTH =               25;
-	private static final int CODE_TWENTYSIXTH =               26;
-	private static final int CODE_TWENTYSEVENTH =             27;
-	private static final int CODE_TWENTYEIGHTH =              28;
-	private static final int CODE_TWENTYNINTH =               29;
-	private static final int CODE_THIRTIETH =                 30;
-	private static final int CODE_THIRTYFIRST =               31;
+	private static final int TRANSACTION_getDevicesMatchingConnectionStates =  1;
+	private static final int TRANSACTION_setAdapterEnabled =                   2;
+	private static final int TRANSACTION_startScanWithUuids =                  3;
+	private static final int TRANSACTION_setBatchScanEnabled =                 4;
+	private static final int TRANSACTION_registerClient =                      5;
+	private static final int TRANSACTION_unregisterClient =                    6;
+	private static final int TRANSACTION_connectDevice =                       7;
+	private static final int TRANSACTION_disconnectDevice =                    8;
+	private static final int TRANSACTION_readRemoteRssi =                      9;
+	private static final int TRANSACTION_discoverServices =                    10;
+	private static final int TRANSACTION_startAdvertising =                    11;
+	private static final int TRANSACTION_startAdvertisingWithData =            12;
+	private static final int TRANSACTION_startMultiAdvertising =               13;
+	private static final int TRANSACTION_startMultiAdvertisingWithData =       14;
+	private static final int TRANSACTION_startFilteredScan =                   15;
+	private static final int TRANSACTION_stopScan =                            16;
+	private static final int TRANSACTION_setCharacteristicNotification =       17;
+	private static final int TRANSACTION_readCharacteristic =                  18;
+	private static final int TRANSACTION_registerServer =                      19;
+	private static final int TRANSACTION_unregisterServer =                    20;
+	private static final int TRANSACTION_writeCharacteristic =                 21;
+	private static final int TRANSACTION_readDescriptor =                      22;
+	private static final int TRANSACTION_addService =                          23;
+	private static final int TRANSACTION_removeService =                       24;
+	private static final int TRANSACTION_sendResponse =                        25;
+	private static final int TRANSACTION_sendIndication =                      26;
+	private static final int TRANSACTION_clearServices =                       27;
+	private static final int TRANSACTION_connectServer =                       28;
+	private static final int TRANSACTION_disconnectServer =                    29;
+	private static final int TRANSACTION_writeData =                           30;
+	private static final int TRANSACTION_startAdvertisingWithFilter =          31;
 
 	/**
 	 * Handle to the remote object. It is set once in the constructor, and every call transacts on
@@ -93,7 +93,7 @@ implements BluetoothGattApi {
 			data.writeIntArray(states);
 
 			// Transacting
-			remote.transact(CODE_FIRST, data, reply, 0);
+			remote.transact(TRANSACTION_getDevicesMatchingConnectionStates, data, reply, 0);
 			// Must run before anything is read from the reply. The remote writes an exception
 			// header first, and this rethrows whatever the remote threw, so skipping it would make
 			// the result read start at the wrong offset.
@@ -130,7 +130,7 @@ implements BluetoothGattApi {
 			data.writeInt(enable ? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_SECOND, data, reply, 0);
+			remote.transact(TRANSACTION_setAdapterEnabled, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -154,7 +154,7 @@ implements BluetoothGattApi {
 			data.writeTypedArray(serviceUuids, 0);
 
 			// Transacting
-			remote.transact(CODE_THIRD, data, reply, 0);
+			remote.transact(TRANSACTION_startScanWithUuids, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -175,7 +175,7 @@ implements BluetoothGattApi {
 			data.writeInt(enable ? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_FOURTH, data, reply, 0);
+			remote.transact(TRANSACTION_setBatchScanEnabled, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -207,7 +207,7 @@ implements BluetoothGattApi {
 			data.writeStrongBinder(callback != null ? callback.asBinder() : null);
 
 			// Transacting
-			remote.transact(CODE_FIFTH, data, reply, 0);
+			remote.transact(TRANSACTION_registerClient, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -227,7 +227,7 @@ implements BluetoothGattApi {
 			data.writeByte(clientIf);
 
 			// Transacting
-			remote.transact(CODE_SIXTH, data, reply, 0);
+			remote.transact(TRANSACTION_unregisterClient, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -249,7 +249,7 @@ implements BluetoothGattApi {
 			data.writeInt(isDirect ? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_SEVENTH, data, reply, 0);
+			remote.transact(TRANSACTION_connectDevice, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -270,7 +270,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_EIGHTH, data, reply, 0);
+			remote.transact(TRANSACTION_disconnectDevice, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -291,7 +291,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_NINTH, data, reply, 0);
+			remote.transact(TRANSACTION_readRemoteRssi, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -312,7 +312,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_TENTH, data, reply, 0);
+			remote.transact(TRANSACTION_discoverServices, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -358,7 +358,7 @@ implements BluetoothGattApi {
 			data.writeByte(d);
 
 			// Transacting
-			remote.transact(CODE_ELEVENTH, data, reply, 0);
+			remote.transact(TRANSACTION_startAdvertising, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -404,7 +404,7 @@ implements BluetoothGattApi {
 			data.writeByteArray(manuByteArray);
 
 			// Transacting
-			remote.transact(CODE_TWELFTH, data, reply, 0);
+			remote.transact(TRANSACTION_startAdvertisingWithData, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException ex) {
 			// The catch variable is named ex because the byte parameter e is still in scope here,
@@ -457,7 +457,7 @@ implements BluetoothGattApi {
 			data.writeByte(d);
 
 			// Transacting
-			remote.transact(CODE_THIRTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_startMultiAdvertising, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -510,7 +510,7 @@ implements BluetoothGattApi {
 			data.writeByteArray(xByteArray);
 
 			// Transacting
-			remote.transact(CODE_FOURTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_startMultiAdvertisingWithData, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException ex) {
 			throw rethrow(ex);
@@ -553,7 +553,7 @@ implements BluetoothGattApi {
 			data.writeInt(isServiceDataMask? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_FIFTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_startFilteredScan, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -574,7 +574,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_SIXTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_stopScan, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -596,7 +596,7 @@ implements BluetoothGattApi {
 			data.writeInt(enabled ? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_SEVENTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_setCharacteristicNotification, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -617,7 +617,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_EIGHTEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_readCharacteristic, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -646,7 +646,7 @@ implements BluetoothGattApi {
 			data.writeStrongBinder(callback != null ? callback.asBinder() : null);
 
 			// Transacting
-			remote.transact(CODE_NINETEENTH, data, reply, 0);
+			remote.transact(TRANSACTION_registerServer, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -666,7 +666,7 @@ implements BluetoothGattApi {
 			data.writeByte(clientIf);
 
 			// Transacting
-			remote.transact(CODE_TWENTIETH, data, reply, 0);
+			remote.transact(TRANSACTION_unregisterServer, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -688,7 +688,7 @@ implements BluetoothGattApi {
 			data.writeInt(enabled ? 1 : 0);
 
 			// Transacting
-			remote.transact(CODE_TWENTYFIRST, data, reply, 0);
+			remote.transact(TRANSACTION_writeCharacteristic, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -709,7 +709,7 @@ implements BluetoothGattApi {
 			data.writeString(address);
 
 			// Transacting
-			remote.transact(CODE_TWENTYSECOND, data, reply, 0);
+			remote.transact(TRANSACTION_readDescriptor, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -738,7 +738,7 @@ implements BluetoothGattApi {
 			}
 
 			// Transacting
-			remote.transact(CODE_TWENTYTHIRD, data, reply, 0);
+			remote.transact(TRANSACTION_addService, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -766,7 +766,7 @@ implements BluetoothGattApi {
 			}
 
 			// Transacting
-			remote.transact(CODE_TWENTYFOURTH, data, reply, 0);
+			remote.transact(TRANSACTION_removeService, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -799,7 +799,7 @@ implements BluetoothGattApi {
 			data.writeInt(a);
 
 			// Transacting
-			remote.transact(CODE_TWENTYFIFTH, data, reply, 0);
+			remote.transact(TRANSACTION_sendResponse, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -827,7 +827,7 @@ implements BluetoothGattApi {
 			data.writeInt(confirm);
 
 			// Transacting
-			remote.transact(CODE_TWENTYSIXTH, data, reply, 0);
+			remote.transact(TRANSACTION_sendIndication, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -847,7 +847,7 @@ implements BluetoothGattApi {
 			data.writeByte(clientIf);
 
 			// Transacting
-			remote.transact(CODE_TWENTYSEVENTH, data, reply, 0);
+			remote.transact(TRANSACTION_clearServices, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -875,7 +875,7 @@ implements BluetoothGattApi {
 			}
 
 			// Transacting
-			remote.transact(CODE_TWENTYEIGHTH, data, reply, 0);
+			remote.transact(TRANSACTION_connectServer, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -895,7 +895,7 @@ implements BluetoothGattApi {
 			data.writeByte(clientIf);
 
 			// Transacting
-			remote.transact(CODE_TWENTYNINTH, data, reply, 0);
+			remote.transact(TRANSACTION_disconnectServer, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -920,7 +920,7 @@ implements BluetoothGattApi {
 			data.writeByteArray(byteArray);
 
 			// Transacting
-			remote.transact(CODE_THIRTIETH, data, reply, 0);
+			remote.transact(TRANSACTION_writeData, data, reply, 0);
 			reply.readException();
 		} catch (RemoteException e) {
 			throw rethrow(e);
@@ -965,7 +965,7 @@ implements BluetoothGattApi {
 			data.writeByteArray(byteArray);
 
 			// Transacting
-			remote.transact(CODE_THIRTYFIRST, data, reply, 0);
+			remote.transact(TRANSACTION_startAdvertisingWithFilter, data, reply, 0);
 			reply.readException();
 
 		} catch (RemoteException e) {
