@@ -38,10 +38,9 @@ class GattCallbackProxy implements GattCallback {
     	     parcel1.writeInterfaceToken("com.broadcom.bt.gatt.IBluetoothGattCallback");
    	         parcel1.writeByte(registerState);
    	         parcel1.writeByte(uuidType);
-             IBinder iBinder = binder;
              // Flags 0 makes this a synchronous call. The calling thread blocks until the remote
              // side has handled the callback and written a reply.
-             iBinder.transact(1, parcel1, parcel2, 0);
+             binder.transact(1, parcel1, parcel2, 0);
              // Rethrows, as a local exception, any exception the remote implementation wrote into
              // the reply. Without this, remote failures would be silently dropped.
              parcel2.readException();
@@ -68,8 +67,7 @@ class GattCallbackProxy implements GattCallback {
 			// int here.
 			parcel1.writeInt(b ? 1 : 0);
 	        parcel1.writeString(string);
-	        IBinder iBinder = binder;
-	        iBinder.transact(2, parcel1, parcel2, 0);
+	        binder.transact(2, parcel1, parcel2, 0);
 	        parcel2.readException();
 		}
 		finally {
@@ -90,8 +88,7 @@ class GattCallbackProxy implements GattCallback {
 	         // writeByteArray stores the length ahead of the bytes and accepts null. The reader
 	         // then gets a null array rather than an empty one.
 	         parcel1.writeByteArray(bytes);
-	         IBinder iBinder = binder;
-             iBinder.transact(3, parcel1, parcel2, 0);
+             binder.transact(3, parcel1, parcel2, 0);
 	         parcel2.readException();
          }
          finally {
@@ -121,8 +118,7 @@ class GattCallbackProxy implements GattCallback {
 	        else {
 	          parcel1.writeInt(0);
 	        }
-            IBinder iBinder = binder;
-            iBinder.transact(4, parcel1, parcel2, 0);
+            binder.transact(4, parcel1, parcel2, 0);
             parcel2.readException();
         }
         finally {
@@ -161,8 +157,7 @@ class GattCallbackProxy implements GattCallback {
     	       else {
     	    	   parcel1.writeInt(0);
     	       }
- 	           IBinder iBinder = binder;
-	           iBinder.transact(5, parcel1, parcel2, 0);
+	           binder.transact(5, parcel1, parcel2, 0);
 	           parcel2.readException();
 	       }
            finally {
@@ -201,8 +196,7 @@ class GattCallbackProxy implements GattCallback {
 	          // index comes after the second UUID block here, unlike notifyUuidCharacteristic,
 	          // where both ints come before it.
 	          parcel1.writeInt(index);
-	          IBinder iBinder = binder;
-	          iBinder.transact(6, parcel1, parcel2, 0);
+	          binder.transact(6, parcel1, parcel2, 0);
 	          parcel2.readException();
 	        }
 	        finally {
@@ -248,8 +242,7 @@ class GattCallbackProxy implements GattCallback {
 	            else {
 	            	parcel1.writeInt(0);
                 }
-			 IBinder iBinder = binder;
-	            iBinder.transact(7, parcel1, parcel2, 0);
+	            binder.transact(7, parcel1, parcel2, 0);
 	            parcel2.readException();
 	            return;
         }
@@ -268,8 +261,7 @@ class GattCallbackProxy implements GattCallback {
 	          parcel1.writeInterfaceToken("com.broadcom.bt.gatt.IBluetoothGattCallback");
 	          parcel1.writeString(name);
 	          parcel1.writeInt(status);
-	          IBinder iBinder = binder;
-	          iBinder.transact(8, parcel1, parcel2, 0);
+	          binder.transact(8, parcel1, parcel2, 0);
 	          parcel2.readException();
 	     }
 	     finally {
@@ -307,11 +299,10 @@ class GattCallbackProxy implements GattCallback {
            else {
         	   parcel1.writeInt(0);
            }
-           IBinder iBinder = binder;
            // Code 10, while notifyServiceChangeData uses 9 and notifyServiceChangeExtra uses 13.
            // Each code fixes a payload layout, so reusing one would make the receiver misread the
            // fields.
-           iBinder.transact(10, parcel1, parcel2, 0);
+           binder.transact(10, parcel1, parcel2, 0);
            parcel2.readException();
            return;
         }
@@ -360,8 +351,7 @@ class GattCallbackProxy implements GattCallback {
             	parcel1.writeInt(0);
             }
             
-            IBinder iBinder = binder;
-            iBinder.transact(13, parcel1, parcel2, 0);
+            binder.transact(13, parcel1, parcel2, 0);
             parcel2.readException();
             return;
         }
@@ -412,10 +402,9 @@ class GattCallbackProxy implements GattCallback {
 		    }
 		     
 		    parcel1.writeByteArray(bytes);
-		    IBinder iBinder = binder;
 		    // Code 12 has the same prefix as notifyServiceChangeExtra (13) plus a trailing byte
 		    // array. Only the code tells the receiver which layout follows.
-		    iBinder.transact(12, parcel1, parcel2, 0);
+		    binder.transact(12, parcel1, parcel2, 0);
 		    parcel2.readException();
 		    return;        
 	    }
@@ -454,9 +443,8 @@ class GattCallbackProxy implements GattCallback {
            	   parcel1.writeInt(0);
               }
       	    parcel1.writeByteArray(bytes);
-      	    IBinder iBinder = binder;
             // Code 9 carries one UUID fewer than notifyServiceChangeFull before the byte array.
-            iBinder.transact(9, parcel1, parcel2, 0);
+            binder.transact(9, parcel1, parcel2, 0);
             parcel2.readException();
             return;
         }
@@ -475,8 +463,7 @@ class GattCallbackProxy implements GattCallback {
 	        parcel1.writeInterfaceToken("com.broadcom.bt.gatt.IBluetoothGattCallback");
 	        parcel1.writeString(uuid);
 	        parcel1.writeInt(status);
-	        IBinder iBinder = binder;
-            iBinder.transact(11, parcel1, parcel2, 0);
+            binder.transact(11, parcel1, parcel2, 0);
             parcel2.readException();
         }
         finally {
@@ -515,8 +502,7 @@ class GattCallbackProxy implements GattCallback {
             }
             
             parcel1.writeByteArray(bytes);
-            IBinder iBinder = binder;
-            iBinder.transact(14, parcel1, parcel2, 0);
+            binder.transact(14, parcel1, parcel2, 0);
             parcel2.readException();
         }
         finally {
@@ -535,10 +521,9 @@ class GattCallbackProxy implements GattCallback {
                parcel1.writeString(name);
                parcel1.writeInt(status);
                parcel1.writeInt(connected_id);
-               IBinder iBinder = binder;
                // Code 15 is the highest used in this class. A new callback needs a code that no
                // method here already uses, agreed with the receiver.
-               iBinder.transact(15, parcel1, parcel2, 0);
+               binder.transact(15, parcel1, parcel2, 0);
                parcel2.readException();
            }
            finally {
