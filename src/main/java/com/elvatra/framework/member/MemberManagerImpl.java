@@ -154,7 +154,7 @@ public class MemberManagerImpl implements MemberManager {
 
     @Override
     public void savePws(UserInfoEntity userInfo) {
-        SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", 0);
+        SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("mobile", userInfo.mobile);
         editor.putString("pwd", userInfo.password);
@@ -164,7 +164,7 @@ public class MemberManagerImpl implements MemberManager {
     @Override
     public UserInfoEntity getPwd() {
         UserInfoEntity userInfo = new UserInfoEntity();
-        SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", 0);
+        SharedPreferences sharedPreferences = x.app().getSharedPreferences("UserPwd", Context.MODE_PRIVATE);
         userInfo.mobile = sharedPreferences.getString("mobile", "");
         userInfo.password = sharedPreferences.getString("pwd", "");
         return userInfo;
@@ -180,7 +180,7 @@ public class MemberManagerImpl implements MemberManager {
 
     @Override
     public boolean save() {
-        SharedPreferences sharedPreferences = x.app().getSharedPreferences("Info", 0);
+        SharedPreferences sharedPreferences = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (userInfo == null) {
             editor.putString("userInfo", "");
@@ -203,7 +203,7 @@ public class MemberManagerImpl implements MemberManager {
     }
 
     private final boolean read() {
-        SharedPreferences sharedPreferences = x.app().getSharedPreferences("Info", 0);
+        SharedPreferences sharedPreferences = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
         String UserInfoBase64 = sharedPreferences.getString("userInfo", "");
         byte[] base64Bytes = Base64.decode(UserInfoBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);

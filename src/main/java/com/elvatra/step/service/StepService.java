@@ -24,8 +24,8 @@ public class StepService extends Service {
     public void onCreate() {
         super.onCreate();
         flag = true;
-        if (getSharedPreferences("linmingdu", 0).contains("linmingdu")) {
-            StepDetector.SENSITIVITY = getSharedPreferences("linmingdu", 0).getInt("linmingdu", 0);
+        if (getSharedPreferences("linmingdu", MODE_PRIVATE).contains("linmingdu")) {
+            StepDetector.SENSITIVITY = getSharedPreferences("linmingdu", MODE_PRIVATE).getInt("linmingdu", 0);
         }
         Step today = PedometerDB.getInstance(this).loadSteps("1", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         StepDetector.CURRENT_SETP = today == null ? 0 : today.getNumber();
