@@ -20,8 +20,8 @@ public class XLoadMoreHolder extends XViewHolder {
     private SpinKitView spin_kit;
     public XLoadMoreHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore, parent, false),adapter);
-        loadMore = (LinearLayout) itemView.findViewById(R.id.loadMore);
-        spin_kit = (SpinKitView) itemView.findViewById(R.id.spin_kit);
+        loadMore = itemView.findViewById(R.id.loadMore);
+        spin_kit = itemView.findViewById(R.id.spin_kit);
     }
 
     @Override
