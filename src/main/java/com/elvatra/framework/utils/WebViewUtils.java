@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 public class WebViewUtils {
-    public static void seWebSettingst(WebView webView) {
+    public static void setWebSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 8);

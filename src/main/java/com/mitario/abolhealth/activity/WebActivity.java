@@ -44,7 +44,7 @@ public class WebActivity extends BaseActivity {
         }
         // Views must be bound before settings, clients and loadUrl use webview.
         initView();
-        WebViewUtils.seWebSettingst(webview);
+        WebViewUtils.setWebSettings(webview);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

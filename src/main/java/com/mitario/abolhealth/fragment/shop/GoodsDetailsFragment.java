@@ -38,7 +38,7 @@ public class GoodsDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_doods_details, container, false);
         initView(rootView);
-        WebViewUtils.seWebSettingst(mWebView);
+        WebViewUtils.setWebSettings(mWebView);
         mWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
