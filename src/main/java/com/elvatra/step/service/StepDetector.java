@@ -38,7 +38,7 @@ public class StepDetector implements SensorEventListener {
 
     private static long start = 0;
 
-    public static int CURRENT_SETP = 0;
+    public static int CURRENT_STEP = 0;
 
     public StepDetector(Context context) {
         pedometerDB = PedometerDB.getInstance(context);
@@ -83,7 +83,7 @@ public class StepDetector implements SensorEventListener {
                         if (isAlmostAsLargeAsPrevious && isPreviousLargeEnough && isNotContra) {  //3种判断都为true
                             end = System.currentTimeMillis();
                             if (end - start > 500) {
-                                CURRENT_SETP++;
+                                CURRENT_STEP++;
                                 save();
                                 mLastMatch = extType;
                                 start = end;
@@ -109,14 +109,14 @@ public class StepDetector implements SensorEventListener {
         Step step = pedometerDB.loadSteps("1", time);
         if (step == null) {
             //表明不存在历史记录
-            CURRENT_SETP = 1; // a new day starts from this step
+            CURRENT_STEP = 1; // a new day starts from this step
             step = new Step();
             step.setDate(time);
             step.setNumber(0);
             step.setUserId("1");
             pedometerDB.saveStep(step);
         }
-        step.setNumber(CURRENT_SETP);
+        step.setNumber(CURRENT_STEP);
         pedometerDB.updateStep(step);
         EventBus.getDefault().post(step);
     }

@@ -28,7 +28,7 @@ public class StepService extends Service {
             StepDetector.SENSITIVITY = getSharedPreferences("linmingdu", MODE_PRIVATE).getInt("linmingdu", 0);
         }
         Step today = PedometerDB.getInstance(this).loadSteps("1", new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        StepDetector.CURRENT_SETP = today == null ? 0 : today.getNumber();
+        StepDetector.CURRENT_STEP = today == null ? 0 : today.getNumber();
         detector = new StepDetector(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
