@@ -16,14 +16,14 @@ import java.util.Date;
  * Counts steps from the accelerometer while it runs: StepDetector stores each day's count.
  */
 public class StepService extends Service {
-    public static boolean flag = false;
+    public static boolean running = false;
     private SensorManager sensorManager;
     private StepDetector detector;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        flag = true;
+        running = true;
         if (getSharedPreferences("linmingdu", MODE_PRIVATE).contains("linmingdu")) {
             StepDetector.SENSITIVITY = getSharedPreferences("linmingdu", MODE_PRIVATE).getInt("linmingdu", 0);
         }
@@ -49,6 +49,6 @@ public class StepService extends Service {
     public void onDestroy() {
         super.onDestroy();
         sensorManager.unregisterListener(detector);
-        flag = false;
+        running = false;
     }
 }

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         if (x.user().getUserInfo().uid != 0) {
             handleAction(99, x.user().getUserInfo().uid + "");
         }
-        if (!StepService.flag) {
+        if (!StepService.running) {
             Intent intent = new Intent(this, StepService.class);
             // StepService is started only when its flag is false; TalkService is started on every
             // resume.

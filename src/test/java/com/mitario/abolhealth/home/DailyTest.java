@@ -76,7 +76,7 @@ public class DailyTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        StepService.flag = false;
+        StepService.running = false;
         MainActivity main = Home.tab("首页");
         Home.service(main, StepService.class);
         walk(sensors, accelerometer, 4);
