@@ -22,10 +22,10 @@ public class MyRecyclerView extends RecyclerView {
      * While true, every event is intercepted, so child rows receive no touches and the list
      * handles them itself.
      */
-    boolean istp=false;
+    boolean interceptTouch=false;
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        if(istp){
+        if(interceptTouch){
             return true;
         }
         return super.onInterceptTouchEvent(e);
@@ -40,7 +40,7 @@ public class MyRecyclerView extends RecyclerView {
      * Can be toggled at any time. It applies from the next event that reaches
      * onInterceptTouchEvent.
      */
-    public void setIstp(boolean istp) {
-        this.istp = istp;
+    public void setInterceptTouch(boolean interceptTouch) {
+        this.interceptTouch = interceptTouch;
     }
 }

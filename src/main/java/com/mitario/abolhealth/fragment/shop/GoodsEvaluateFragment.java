@@ -63,7 +63,7 @@ public class GoodsEvaluateFragment extends Fragment {
         adapter.bindHolder(GoodsCommentEntity.class, HolderGoodsComment.class);
         xRecyclerEntityView.setEnabled(false);
         recycler = (MyRecyclerView) xRecyclerEntityView.getRecyclerView();
-        recycler.setIstp(true);
+        recycler.setInterceptTouch(true);
         recycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
