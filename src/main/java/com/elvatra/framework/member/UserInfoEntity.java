@@ -96,7 +96,7 @@ public class UserInfoEntity implements Serializable {
             return head_pic;
         }
 
-        public void setHead_picX(String head_pic) {
+        public void setHead_pic(String head_pic) {
             this.head_pic = head_pic;
         }
 
@@ -104,7 +104,7 @@ public class UserInfoEntity implements Serializable {
             return nickname;
         }
 
-        public void setNicknameX(String nickname) {
+        public void setNickname(String nickname) {
             this.nickname = nickname;
         }
     }
