@@ -204,8 +204,8 @@ public class MemberManagerImpl implements MemberManager {
 
     private final boolean read() {
         SharedPreferences sharedPreferences = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
-        String UserInfoBase64 = sharedPreferences.getString("userInfo", "");
-        byte[] base64Bytes = Base64.decode(UserInfoBase64.getBytes(), Base64.DEFAULT);
+        String userInfoBase64 = sharedPreferences.getString("userInfo", "");
+        byte[] base64Bytes = Base64.decode(userInfoBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
         ObjectInputStream in;
         try {

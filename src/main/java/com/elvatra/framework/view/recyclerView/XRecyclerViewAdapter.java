@@ -63,24 +63,24 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
         if (position < dataStart + data.size()) {
             return getViewType(data, position - dataStart);
         }
-        int FootStart = dataStart + data.size();
-        // The extra-row slot at FootStart exists when loadMore is set or data is empty with
+        int footStart = dataStart + data.size();
+        // The extra-row slot at footStart exists when loadMore is set or data is empty with
         // showNOData, as getItemCount counts it, and it shifts footers by one. Load-more wins over
         // the no-data tip.
         if (loadMore || data.size() == 0 && showNOData) {
-            if (position == FootStart) {
+            if (position == footStart) {
                 if (loadMore)
                     return XLoadMoreHolder.class.hashCode();    //加载更多
                 else if (data.size() == 0 && showNOData)
                     return XNoDataTipsHolder.class.hashCode();  //无数据提示
             }
-            FootStart++;
+            footStart++;
         }
-        if (position < FootStart + foot.size()) {
-            if (position == 0 && position - FootStart < 0) {    //当空页时
+        if (position < footStart + foot.size()) {
+            if (position == 0 && position - footStart < 0) {    //当空页时
                 return getViewType(foot, 0);
             }
-            return getViewType(foot, position - FootStart);
+            return getViewType(foot, position - footStart);
         }
         return 0;
     }
@@ -154,21 +154,21 @@ public class XRecyclerViewAdapter extends RecyclerView.Adapter<XViewHolder> {
             return data.get(position - dataStart);
         }
 
-        int FootStart = dataStart + data.size();
+        int footStart = dataStart + data.size();
         if (loadMore || data.size() == 0 && showNOData) {
-            if (position == FootStart) {
+            if (position == footStart) {
                 //设置加载更多时，返回null
                 return null;
             }
-            FootStart++;
+            footStart++;
         }
-        if (position < data.size() + FootStart + foot.size()) {
+        if (position < data.size() + footStart + foot.size()) {
             if (foot.size() <= 0)
                 return null;
-            if (position == 0 && position - FootStart < 0) {    //当空页时
+            if (position == 0 && position - footStart < 0) {    //当空页时
                 return foot.get(0);
             }
-            return foot.get(position - FootStart);
+            return foot.get(position - footStart);
         }
         return null;
     }
