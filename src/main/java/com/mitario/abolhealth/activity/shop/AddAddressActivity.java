@@ -109,13 +109,13 @@ public class AddAddressActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity typeEntity) {
-        if (typeEntity.getType() == 17) {
+        if (typeEntity.getType() == EventEntity.TJ_DZ_XZDD) {
             AreaEntity address = (AreaEntity) typeEntity.getMsg();
             addressEntity.setCity(address.getKey_id());
             addressEntity.setCity_address(address.getName());
             btnArea.setContent(address.getName());
         }
-        if (typeEntity.getType() == 16) {
+        if (typeEntity.getType() == EventEntity.TJ_DZ_CG) {
             finish();
         }
     }

@@ -82,7 +82,7 @@ public class AreaActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity typeEntity) {
-        if (typeEntity.getType() == 17) {
+        if (typeEntity.getType() == EventEntity.TJ_DZ_XZDD) {
             finish();
         }
     }

@@ -235,7 +235,7 @@ public class CollectActivity extends BaseActivity {
     //通过事件更新全部收藏数
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity typeEntity) {
-        if (typeEntity.getType() == 23) {
+        if (typeEntity.getType() == EventEntity.MY_COLLECT_NUMBER) {
             tvAllCollect.setText("全部收藏(" + typeEntity.getMsg() + ")");
         }
     }

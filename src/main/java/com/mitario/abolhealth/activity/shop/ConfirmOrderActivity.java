@@ -277,7 +277,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity eventEntity) {
         // Only type 14 closes this screen. All other types are ignored.
-        if (eventEntity.getType() == 14) {
+        if (eventEntity.getType() == EventEntity.QX_ZF) {
             finish();
         }
     }

@@ -439,7 +439,7 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity entity) {
-        if (entity.getType() == 13) {
+        if (entity.getType() == EventEntity.SX_DD) {
             DDEntity data = (DDEntity) entity.getMsg();
             if (TextUtils.equals(data.getType(), "8") || TextUtils.equals(data.getType(), "9")) {
                 if(TextUtils.equals(data.getSl(),"0")||TextUtils.equals(data.getSl(),"1")){
@@ -448,7 +448,7 @@ public class OrderDetailsActivity extends BaseActivity {
             }
             ddinfo();
         }
-        if (entity.getType() == 20) {
+        if (entity.getType() == EventEntity.GB_ORDER_INFO) {
             finish();
         }
     }

@@ -136,10 +136,10 @@ public class PingJiaActivity extends BaseActivity {
     // type 21 carries the logistics rating, type 22 the service attitude rating
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity entity) {
-        if (entity.getType() == 21) {
+        if (entity.getType() == EventEntity.WL_FW) {
             wlfw = (String) entity.getMsg();
         }
-        if (entity.getType() == 22) {
+        if (entity.getType() == EventEntity.FW_TD) {
             fwtd = (String) entity.getMsg();
         }
     }

@@ -72,10 +72,10 @@ public class ShippingAddressActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EvetBus(EventEntity entity) {
-        if (entity.getType() == 15) {
+        if (entity.getType() == EventEntity.XZ_DZ_CG) {
             finish();
         }
-        if (entity.getType() == 16) {
+        if (entity.getType() == EventEntity.TJ_DZ_CG) {
             mXRecyclerEntityView.onRefresh();
         }
     }

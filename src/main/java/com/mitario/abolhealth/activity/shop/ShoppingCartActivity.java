@@ -349,7 +349,7 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity event) {
         switch (event.getType()) {
-            case 27:
+            case EventEntity.QGG:
                 this.finish();
                 break;
         }

@@ -86,7 +86,7 @@ public class AddCardActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity eventEntity) {//监听Evenbus事件
-        if (eventEntity.getType() == 26) {
+        if (eventEntity.getType() == EventEntity.ADD_YHK) {
             finish();
         }
     }

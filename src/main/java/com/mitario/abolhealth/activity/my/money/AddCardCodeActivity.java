@@ -99,7 +99,7 @@ public class AddCardCodeActivity extends BaseActivity {
                     if (!TextUtils.equals(type, "1")) {
                         startActivity(new Intent(AddCardCodeActivity.this, SetPayPwdActivity.class).putExtra("type", "1"));
                     }
-                    EventEntity entity = new EventEntity(26, "");
+                    EventEntity entity = new EventEntity(EventEntity.ADD_YHK, "");
                     EventBus.getDefault().post(entity);
                     finish();
                 }

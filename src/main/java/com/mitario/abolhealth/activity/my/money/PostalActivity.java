@@ -344,7 +344,7 @@ public class PostalActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity entity) {
         switch (entity.getType()) {
-            case 158:
+            case EventEntity.TX_CG:
                 finish();
                 break;
         }

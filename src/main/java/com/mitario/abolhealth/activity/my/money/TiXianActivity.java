@@ -89,7 +89,7 @@ public class TiXianActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity entity) {
         switch (entity.getType()) {
-            case 158:
+            case EventEntity.TX_CG:
                 finish();
                 break;
         }
