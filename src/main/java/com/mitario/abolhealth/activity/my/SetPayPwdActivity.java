@@ -60,8 +60,7 @@ public class SetPayPwdActivity extends BaseActivity {
                     public void onSuccess(int code, String msg, Object result) {
                         // Posts an EventEntity with code 165 for subscribers, then reloads the
                         // user info before the screen closes.
-                        EventEntity eventEntity = new EventEntity(EventEntity.SZ_MM_CG, "");
-                        EventBus.getDefault().post(eventEntity);
+                        EventBus.getDefault().post(new EventEntity(EventEntity.SZ_MM_CG, ""));
                         x.user().refreshUserInfo();
                         if (!TextUtils.isEmpty(type)) {
                             if (TextUtils.equals(type, "1")) {

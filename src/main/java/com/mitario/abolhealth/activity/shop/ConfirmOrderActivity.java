@@ -114,7 +114,6 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         tvConsignee.setText("收货人:" + mOrderInfoEntity.getConsignee());
         tvMobile.setText(mOrderInfoEntity.getMobile());
-        String city = mOrderInfoEntity.getProvince_msg() + mOrderInfoEntity.getCity_msg() + mOrderInfoEntity.getDistrict_msg();
         tvCity.setText("收货地址:" + mOrderInfoEntity.getCity_address());
         tvAddress.setText(mOrderInfoEntity.getZipcode());
         tvOrderSn.setText("订单号:" + mOrderInfoEntity.getOrder_sn());

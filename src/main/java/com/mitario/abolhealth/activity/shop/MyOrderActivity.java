@@ -68,8 +68,7 @@ public class MyOrderActivity extends BaseActivity {
         titleList.add("待收货");
         titleList.add("待评价");
         titleList.add("退款/售后");
-        TabFragmentPagerAdapter adapter2 = new TabFragmentPagerAdapter(getSupportFragmentManager(), xFragment, titleList);
-        mViewPager.setAdapter(adapter2);
+        mViewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), xFragment, titleList));
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still created and kept.
         mViewPager.setOffscreenPageLimit(0);
         // Passing true makes the tabs rebuild when the adapter's data changes.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -279,8 +278,7 @@ public class OrderDetailsActivity extends BaseActivity {
             } else if (itemData.getStatus() == 4) {
                 transaction.setImageResource(R.drawable.pic_jindu4);
             }
-            Spanned sp = Html.fromHtml(itemData.getContent());
-            js.setText(sp);
+            js.setText(Html.fromHtml(itemData.getContent()));
             js.setVisibility(View.VISIBLE);
             ddXx.setVisibility(View.GONE);
         } else {

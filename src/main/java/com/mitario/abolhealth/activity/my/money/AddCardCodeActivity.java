@@ -99,8 +99,7 @@ public class AddCardCodeActivity extends BaseActivity {
                     if (!TextUtils.equals(type, "1")) {
                         startActivity(new Intent(AddCardCodeActivity.this, SetPayPwdActivity.class).putExtra("type", "1"));
                     }
-                    EventEntity entity = new EventEntity(EventEntity.ADD_YHK, "");
-                    EventBus.getDefault().post(entity);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.ADD_YHK, ""));
                     finish();
                 }
 

@@ -306,8 +306,7 @@ public class PostalActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_bank:
-                Intent bankIntent = new Intent(this, MyBankCardActivity.class).putExtra("isSelect", true);
-                startActivity(bankIntent);
+                startActivity(new Intent(this, MyBankCardActivity.class).putExtra("isSelect", true));
                 break;
             // Fills in the whole balance and puts the cursor after it, so the full amount can be
             // withdrawn with one tap.
@@ -367,8 +366,7 @@ public class PostalActivity extends BaseActivity {
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 0) {
                     try {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        tvNote.setText(jsonObject1.optString("msg"));
+                        tvNote.setText(jsonObject.getJSONObject("data").optString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
