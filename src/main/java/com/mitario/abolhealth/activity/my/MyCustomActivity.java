@@ -82,10 +82,10 @@ public class MyCustomActivity extends BaseActivity {
                 if(response != null){
                     // An entry with id "0" is put at the top of the class list, before the
                     // server's classes.
-                    CategoryEntity c = new CategoryEntity();
-                    c.setKey_id("0");
-                    c.setName("全部");
-                    list.add(c);
+                    CategoryEntity all = new CategoryEntity();
+                    all.setKey_id("0");
+                    all.setName("全部");
+                    list.add(all);
                     list.addAll(response);
                     catListAdapter.setData(list);
                     // Starts on the "全部" entry, then loads its customers.

@@ -77,14 +77,14 @@ public class CreditsExchangeInfoActivity extends BaseActivity {
     private void getNetworkData() {
         OrderFactory.getVoucher(this, "" + creditsExchangeEntity.getKey_id(), new CallBack<VoucherDetailsEntity>() {
             @Override
-            public void onSuccess(int code, String msg, VoucherDetailsEntity obj) {
-                voucherDetailsEntity=obj;
-                tvYdhmoney.setText(obj.getSend_num());
+            public void onSuccess(int code, String msg, VoucherDetailsEntity details) {
+                voucherDetailsEntity=details;
+                tvYdhmoney.setText(details.getSend_num());
                 // Remaining count is created minus sent. For example, createnum 100 and send_num
                 // 37 leave 63. Either value being empty or not a number leaves it unshown.
                 try {
-                    int ydh=Integer.parseInt(obj.getCreatenum())-Integer.parseInt(obj.getSend_num());
-                    tvDhsymoney.setText(""+ydh);
+                    int remaining=Integer.parseInt(details.getCreatenum())-Integer.parseInt(details.getSend_num());
+                    tvDhsymoney.setText(""+remaining);
                 } catch (NumberFormatException e) {
                 }
                 // Runs only after voucherDetailsEntity is set, which loadData checks.
@@ -160,8 +160,8 @@ public class CreditsExchangeInfoActivity extends BaseActivity {
             case R.id.btn_khdh: //电话咨询
                 OrderFactory.getDh(this, new CallBack<DianHuaEntity>() {
                     @Override
-                    public void onSuccess(int code, String msg, DianHuaEntity obj) {
-                        CommconDialog.callPhoneDialog(CreditsExchangeInfoActivity.this, obj.getService_call());
+                    public void onSuccess(int code, String msg, DianHuaEntity phone) {
+                        CommconDialog.callPhoneDialog(CreditsExchangeInfoActivity.this, phone.getService_call());
                     }
                     @Override
                     public void onFinished() {

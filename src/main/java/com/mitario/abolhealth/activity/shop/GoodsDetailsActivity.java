@@ -148,13 +148,13 @@ public class GoodsDetailsActivity extends BaseActivity {
         });
         ShopFactray.getGoodsDetails(this, goodInfoEntity.getKey_id(), type, new CallBack<GoodInfoEntity>() {
             @Override
-            public void onSuccess(int code, String message, GoodInfoEntity obj) {
+            public void onSuccess(int code, String message, GoodInfoEntity details) {
                 if (code == 0) {
                     // The server copy replaces the sticky entity, and loadData then redraws the
                     // icon from its is_collect.
-                    goodInfoEntity = obj;
-                    goodsspecDialog.setData(obj.getKey_id(), obj.getOriginal_img(), goodInfoEntity.getShop_price(), goodInfoEntity.getStore_count());
-                    goodsDetails.setGoodInfoEntity(obj);
+                    goodInfoEntity = details;
+                    goodsspecDialog.setData(details.getKey_id(), details.getOriginal_img(), goodInfoEntity.getShop_price(), goodInfoEntity.getStore_count());
+                    goodsDetails.setGoodInfoEntity(details);
                     loadData();
                 }
             }

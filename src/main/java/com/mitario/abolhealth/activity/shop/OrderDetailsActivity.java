@@ -109,15 +109,15 @@ public class OrderDetailsActivity extends BaseActivity {
         if (TextUtils.equals(type, "8")) {
             OrderFactory.getTkinfo(this, kid, new CallBack<OrderDetailsEntity>() {
                 @Override
-                public void onSuccess(int i, String s, OrderDetailsEntity o) {
-                    // Only code 0 shows the info view and refills it. Any other code just toasts s
+                public void onSuccess(int code, String msg, OrderDetailsEntity details) {
+                    // Only code 0 shows the info view and refills it. Any other code just toasts msg
                     // and leaves the last loaded content in place.
-                    if (i == 0) {
+                    if (code == 0) {
                         ddInfo.setVisibility(View.VISIBLE);
-                        itemData = o;
+                        itemData = details;
                         loadData();
                     } else {
-                        XToastUtil.showToast(OrderDetailsActivity.this, s);
+                        XToastUtil.showToast(OrderDetailsActivity.this, msg);
                     }
                 }
 
@@ -129,13 +129,13 @@ public class OrderDetailsActivity extends BaseActivity {
         } else {
             OrderFactory.getorderinfo(this, kid, new CallBack<OrderDetailsEntity>() {
                 @Override
-                public void onSuccess(int i, String s, OrderDetailsEntity o) {
-                    if (i == 0) {
+                public void onSuccess(int code, String msg, OrderDetailsEntity details) {
+                    if (code == 0) {
                         ddInfo.setVisibility(View.VISIBLE);
-                        itemData = o;
+                        itemData = details;
                         loadData();
                     } else {
-                        XToastUtil.showToast(OrderDetailsActivity.this, s);
+                        XToastUtil.showToast(OrderDetailsActivity.this, msg);
                     }
                 }
 

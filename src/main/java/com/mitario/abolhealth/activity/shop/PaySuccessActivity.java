@@ -61,11 +61,11 @@ public class PaySuccessActivity extends BaseActivity {
         mXRecyclerEntityView.onRefresh();
         ShopFactray.getorderinfo(this, order_id, new CallBack<OrderDetailsEntity>() {
             @Override
-            public void onSuccess(int i, String s, OrderDetailsEntity o) {
+            public void onSuccess(int code, String msg, OrderDetailsEntity order) {
                 // On a nonzero code the header list stays empty. The order is inserted at
                 // position 0, above any goods already shown.
-                if (i == 0) {
-                    list.add(o);
+                if (code == 0) {
+                    list.add(order);
                     adapter.notifyItemInserted(0);
                 }
             }

@@ -77,13 +77,13 @@ public class PingJiaActivity extends BaseActivity {
 
 
     private void initView() {
-        List lis=new ArrayList();
-        lis.add("sdf");
+        List footer=new ArrayList();
+        footer.add("sdf");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
         mXRecyclerEntityView.setEnabled(false);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
-        adapter.setFoot(lis);
+        adapter.setFoot(footer);
         adapter.bindHolder(OrderEntity.OrderBean.class, PiingjiaHolder.class);
         adapter.bindHolder(String.class, PiingjiaWFHolder.class);
         btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);

@@ -116,9 +116,9 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
                 //立即购买
                 ShopFactray.createOrder(ShoppingCartActivity.this, keys.toString(), new CallBack<OrderInfoEntity>() {
                     @Override
-                    public void onSuccess(int returnCode, String data, OrderInfoEntity obj) {
+                    public void onSuccess(int returnCode, String msg, OrderInfoEntity order) {
                         //跳转
-                        EventBus.getDefault().postSticky(obj);
+                        EventBus.getDefault().postSticky(order);
                         startActivity(new Intent(ShoppingCartActivity.this, ConfirmOrderActivity.class));
                         // The cart is reloaded after ordering, since the ordered items may have
                         // left the server cart.
@@ -174,18 +174,18 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
     private void getCart() {
         ShopFactray.getCartlist(this, new CallBack<List<CartEntity>>() {
             @Override
-            public void onSuccess(int returnCode, String data, List obj) {
+            public void onSuccess(int returnCode, String msg, List rows) {
                 // An empty or null result becomes a list holding only the Integer 1. That entry
                 // binds to HolderNoDataShoppingCart, and the label string appended next binds to
                 // HolderTextCNXH.
-                if (obj == null || obj.size() == 0) {
-                    obj = new ArrayList();
-                    obj.add(1);
+                if (rows == null || rows.size() == 0) {
+                    rows = new ArrayList();
+                    rows.add(1);
                 }
-                obj.add("猜你喜欢");
-                cartEntitys = obj;
+                rows.add("猜你喜欢");
+                cartEntitys = rows;
                 count();
-                adapter.setHeader(obj);
+                adapter.setHeader(rows);
                 mXRecyclerEntityView.onRefresh();
             }
 

@@ -71,11 +71,11 @@ public class RegisterActivity extends BaseActivity {
                 }).start();
                 break;
             case R.id.bt_register:
-                String s = etPwd.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String password = etPwd.getText().toString();
+                if (TextUtils.isEmpty(password)) {
                     return;
                 }
-                if (!TextUtils.equals(s, etPwd2.getText().toString())) {
+                if (!TextUtils.equals(password, etPwd2.getText().toString())) {
                     XToastUtil.showToast(this, "两次输入密码不一致");
                     return;
                 }

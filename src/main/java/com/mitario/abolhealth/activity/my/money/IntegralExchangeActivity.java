@@ -189,11 +189,11 @@ public class IntegralExchangeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.btn_dhjl) {
+        int id = v.getId();
+        if (id == R.id.btn_dhjl) {
             startActivity(new Intent(this, RecordConversionActivity.class));
 
-        } else if (i == R.id.btn_kyjf) {
+        } else if (id == R.id.btn_kyjf) {
             // Without "tz", IntegralActivity is opened before this screen finishes.
             if (TextUtils.isEmpty(tz)) {
                 startActivity(new Intent(this, IntegralActivity.class));
