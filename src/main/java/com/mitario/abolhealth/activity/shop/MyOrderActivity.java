@@ -22,10 +22,10 @@ public class MyOrderActivity extends BaseActivity {
     protected TabLayout mTabLayout;
     protected ViewPager mViewPager;
     private OrderListFragment allOrder;
+    private OrderListFragment dfkOrder;
     private OrderListFragment dfhOrder;
     private OrderListFragment dshOrder;
     private OrderListFragment dpjOrder;
-    private OrderListFragment dfkOrder;
     private ArrayList<Fragment> xFragment = new ArrayList<>();
 
     @Override
@@ -40,26 +40,26 @@ public class MyOrderActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
 
         allOrder = new OrderListFragment();
+        dfkOrder = new OrderListFragment();
         dfhOrder = new OrderListFragment();
         dshOrder = new OrderListFragment();
         dpjOrder = new OrderListFragment();
-        dfkOrder = new OrderListFragment();
 
         // The empty id is used for the all-orders tab. Ids "1" to "4" follow the order of the
         // titles below.
         allOrder.setId("");
-        dfhOrder.setId("1");
-        dshOrder.setId("2");
-        dpjOrder.setId("3");
-        dfkOrder.setId("4");
+        dfkOrder.setId("1");
+        dfhOrder.setId("2");
+        dshOrder.setId("3");
+        dpjOrder.setId("4");
 
         // The fragment order must match titleList index for index, six entries each. Reordering
         // one list without the other mislabels the tabs.
         xFragment.add(allOrder);
+        xFragment.add(dfkOrder);
         xFragment.add(dfhOrder);
         xFragment.add(dshOrder);
         xFragment.add(dpjOrder);
-        xFragment.add(dfkOrder);
         xFragment.add(new ARefundAfterFragment());
         List<String> titleList = new ArrayList<>();
         titleList.add("全部");
