@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class GoodsDetailsActivity extends BaseActivity {
 
     protected AppBarLayout appBar;
-    private RecyclerView mXRecyclerEntityView;
+    private RecyclerView mRecyclerView;
     protected ImageView ivTop;
     protected TextView tvShouchang;
     protected FrameLayout btnShouchang;
@@ -55,7 +55,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 ScrollEvent scrollEvent = new ScrollEvent(false);
                 scrollEvent.toTop = true;
                 EventBus.getDefault().post(scrollEvent);
-                mXRecyclerEntityView.smoothScrollToPosition(0);
+                mRecyclerView.smoothScrollToPosition(0);
                 break;
             case R.id.btn_shouchang:
                 // This uses whichever entity is current: the sticky one until the details request
@@ -128,12 +128,12 @@ public class GoodsDetailsActivity extends BaseActivity {
         // up this product.
         EventBus.getDefault().removeAllStickyEvents();
 
-        mXRecyclerEntityView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with the sticky entity so the page can draw before the server reply,
         // which then replaces it.
         goodsDetails = new GoodsDetailsAdapter(this, goodInfoEntity);
-        mXRecyclerEntityView.setAdapter(goodsDetails);
-        mXRecyclerEntityView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.setAdapter(goodsDetails);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -196,7 +196,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         btnRight = (TextView) findViewById(R.id.btn_right);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mXRecyclerEntityView = (RecyclerView) findViewById(R.id.mXRecyclerEntityView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.mXRecyclerEntityView);
         ivTop = (ImageView) findViewById(R.id.iv_top);
         tvShouchang = (TextView) findViewById(R.id.tv_shouchang);
         btnShouchang = (FrameLayout) findViewById(R.id.btn_shouchang);
