@@ -79,7 +79,7 @@ public class MyExtensionActivity extends BaseActivity {
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     //隐藏软键盘
-                    closeKeyboard();
+                    search();
                     return true;
                 }
                 return false;
@@ -187,13 +187,13 @@ public class MyExtensionActivity extends BaseActivity {
                 startActivity(new Intent(this, CustomExtenActivity.class));
                 break;
             case  R.id.bt_search:
-                closeKeyboard();
+                search();
                 break;
         }
     }
 
 
-    private void closeKeyboard() {
+    private void search() {
         // 虚拟键盘消失
         View view = getWindow().peekDecorView();
         if (view != null) {

@@ -93,7 +93,7 @@ public class SearchCustomActivity extends BaseActivity {
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     //隐藏软键盘
-                    closeKeyboard();
+                    search();
                     return true;
                 }
                 return false;
@@ -107,12 +107,12 @@ public class SearchCustomActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_right://搜索
-                closeKeyboard();
+                search();
                 break;
         }
     }
 
-    private void closeKeyboard() {
+    private void search() {
         // 虚拟键盘消失
         View view = getWindow().peekDecorView();
         if (view != null) {
