@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TiXianActivity extends BaseActivity {
     private TextView title;
     private EditText editText;
-    private String bank_name;
+    private String channel;
     private String type;
     private String money;
     private TextView content;
@@ -49,13 +49,13 @@ public class TiXianActivity extends BaseActivity {
         title = (TextView) findViewById(R.id.title);
         editText = (EditText) findViewById(R.id.content);
         if (type.equals("1")){
-            bank_name = "微信";
+            channel = "微信";
             title.setText("微信号");
             editText.setHint("请输入提现微信号");
         }else {
             title.setText("支付宝账号");
             editText.setHint("请输入提现支付宝账号");
-            bank_name = "支付宝";
+            channel = "支付宝";
         }
 
         withdrawDepositDialog = new WithdrawDepositDialog(this);
@@ -75,7 +75,7 @@ public class TiXianActivity extends BaseActivity {
                     // This is the reverse of the bank path in PostalActivity, where the bank name
                     // and card number fill those fields.
                     entity.setBank_name(editText.getText().toString());
-                    entity.setBank_num(bank_name);
+                    entity.setBank_num(channel);
                     entity.setMoney(money);
                     withdrawDepositDialog.show(entity);
                 }
