@@ -33,7 +33,7 @@ public class HolderNotice extends XViewHolder<MsgEntity> {
     public HolderNotice(ViewGroup container, RecyclerView.Adapter adapter) {
         super(container, R.layout.holder_notice, adapter);
         // tvContent is looked up here and again in initView, both times by the same id.
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+        tvContent = itemView.findViewById(R.id.tv_content);
         initView(itemView);
     }
 
@@ -71,9 +71,9 @@ public class HolderNotice extends XViewHolder<MsgEntity> {
     }
 
     private void  initView(View itemView){
-        textTitle = (TextView) itemView.findViewById(R.id.text_title);
-        textTime = (TextView) itemView.findViewById(R.id.text_time);
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-        imgIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+        textTitle = itemView.findViewById(R.id.text_title);
+        textTime = itemView.findViewById(R.id.text_time);
+        tvContent = itemView.findViewById(R.id.tv_content);
+        imgIcon = itemView.findViewById(R.id.img_icon);
     }
 }

@@ -18,10 +18,10 @@ public class HolderTeam extends XViewHolder<TeamEntity> {
     private TextView money;
     public HolderTeam(ViewGroup container, RecyclerView.Adapter adapter) {
         super(container, R.layout.item_team_list, adapter);
-        time=(TextView) itemView.findViewById(R.id.time);
-        nickname=(TextView) itemView.findViewById(R.id.nickname);
-        name=(TextView) itemView.findViewById(R.id.name);
-        money=(TextView) itemView.findViewById(R.id.money);
+        time=itemView.findViewById(R.id.time);
+        nickname=itemView.findViewById(R.id.nickname);
+        name=itemView.findViewById(R.id.name);
+        money=itemView.findViewById(R.id.money);
 
     }
 

@@ -32,12 +32,12 @@ public class HolderTeamTop extends XViewHolder<String> {
 
     public HolderTeamTop(ViewGroup container, RecyclerView.Adapter adapter) {
         super(container, R.layout.item_team_top, adapter);
-        dier = (TextView) itemView.findViewById(R.id.dier);
+        dier = itemView.findViewById(R.id.dier);
         dier.setOnClickListener(this);
-        disan = (TextView) itemView.findViewById(R.id.disan);
+        disan = itemView.findViewById(R.id.disan);
         disan.setOnClickListener(this);
-        ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
-        btDate = (LinearLayout) itemView.findViewById(R.id.bt_date);
+        ivArrow = itemView.findViewById(R.id.iv_arrow);
+        btDate = itemView.findViewById(R.id.bt_date);
         btDate.setOnClickListener(this);
         tvDate = itemView.findViewById(R.id.tv_date);
     }

@@ -28,10 +28,10 @@ public class IntegralHolder extends XViewHolder<PaymentEntity> {
     }
 
     private void initView(View itemView) {
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-        tvOrderSn = (TextView) itemView.findViewById(R.id.tv_order_sn);
-        tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-        tvUnit = (TextView) itemView.findViewById(R.id.tv_unit);
+        tvContent = itemView.findViewById(R.id.tv_content);
+        tvOrderSn = itemView.findViewById(R.id.tv_order_sn);
+        tvDate = itemView.findViewById(R.id.tv_date);
+        tvUnit = itemView.findViewById(R.id.tv_unit);
     }
 
     @Override

@@ -22,11 +22,11 @@ public class IntegralRankHolder extends XViewHolder<IntegralRankEntity.ListBean.
     protected SimpleDraweeView ivHead;
     public IntegralRankHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_rank, adapter);
-        tvRank= (TextView) itemView.findViewById(R.id.tv_rank);
-        ivHg= (ImageView) itemView.findViewById(R.id.iv_hg);
-        ivHead= (SimpleDraweeView) itemView.findViewById(R.id.iv_head);
-        tvName= (TextView) itemView.findViewById(R.id.tv_name);
-        tvJifen= (TextView) itemView.findViewById(R.id.tv_jifen);
+        tvRank= itemView.findViewById(R.id.tv_rank);
+        ivHg= itemView.findViewById(R.id.iv_hg);
+        ivHead= itemView.findViewById(R.id.iv_head);
+        tvName= itemView.findViewById(R.id.tv_name);
+        tvJifen= itemView.findViewById(R.id.tv_jifen);
     }
     @Override
     public void onBindViewHolder(IntegralRankEntity.ListBean.DataBean entity) {

@@ -18,10 +18,10 @@ public class IntegralRankTopHolder extends XViewHolder<IntegralRankEntity.UserBe
     protected TextView tvName,tvJifen,tvRank;
     public IntegralRankTopHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_user_rank, adapter);
-        ivHead= (SimpleDraweeView) itemView.findViewById(R.id.iv_head);
-        tvName= (TextView) itemView.findViewById(R.id.tv_name);
-        tvJifen= (TextView) itemView.findViewById(R.id.tv_jifen);
-        tvRank= (TextView) itemView.findViewById(R.id.tv_rank);
+        ivHead= itemView.findViewById(R.id.iv_head);
+        tvName= itemView.findViewById(R.id.tv_name);
+        tvJifen= itemView.findViewById(R.id.tv_jifen);
+        tvRank= itemView.findViewById(R.id.tv_rank);
     }
     @Override
     public void onBindViewHolder(IntegralRankEntity.UserBean entity) {

@@ -61,8 +61,8 @@ public class IntegralTopHolder extends XViewHolder<MyMoneyTopEntity> {
      * The holder is btnCzd's click listener, so onClick dispatches on the view id.
      */
     private void initView(View itemView) {
-        tvJf = (TextView) itemView.findViewById(R.id.tv_jf);
-        btnCzd = (Button) itemView.findViewById(R.id.btn_czd);
+        tvJf = itemView.findViewById(R.id.tv_jf);
+        btnCzd = itemView.findViewById(R.id.btn_czd);
         btnCzd.setOnClickListener(this);
     }
 }

@@ -23,10 +23,10 @@ public class MsgHolder extends XViewHolder<MsgEntity> {
     protected TextView tvRed,tvTitle,tvInfo;
     public MsgHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_msg, adapter);
-        ivHead= (SimpleDraweeView) itemView.findViewById(R.id.iv_head);
-        tvRed= (TextView) itemView.findViewById(R.id.tv_red);
-        tvTitle= (TextView) itemView.findViewById(R.id.tv_title);
-        tvInfo= (TextView) itemView.findViewById(R.id.tv_info);
+        ivHead= itemView.findViewById(R.id.iv_head);
+        tvRed= itemView.findViewById(R.id.tv_red);
+        tvTitle= itemView.findViewById(R.id.tv_title);
+        tvInfo= itemView.findViewById(R.id.tv_info);
     }
 
     @Override

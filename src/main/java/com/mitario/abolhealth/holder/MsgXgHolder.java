@@ -26,11 +26,11 @@ public class MsgXgHolder extends XViewHolder<MsgEntity> {
 
     public MsgXgHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_msg_xg, adapter);
-        xxx = (TextView) itemView.findViewById(R.id.xxx);
-        content = (TextView) itemView.findViewById(R.id.content);
-        title = (TextView) itemView.findViewById(R.id.text_title);
-        time = (TextView) itemView.findViewById(R.id.text_time);
-        icon = (ImageView) itemView.findViewById(R.id.img_icon);
+        xxx = itemView.findViewById(R.id.xxx);
+        content = itemView.findViewById(R.id.content);
+        title = itemView.findViewById(R.id.text_title);
+        time = itemView.findViewById(R.id.text_time);
+        icon = itemView.findViewById(R.id.img_icon);
     }
 
     @Override

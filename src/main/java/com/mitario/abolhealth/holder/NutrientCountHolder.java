@@ -21,9 +21,9 @@ public class NutrientCountHolder extends XViewHolder<NutrientEntity> {
 
     public NutrientCountHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_nutrient_count, adapter);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        etContent = (EditText) itemView.findViewById(R.id.et_content);
-        tvDanwei = (TextView) itemView.findViewById(R.id.tv_danwei);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        etContent = itemView.findViewById(R.id.et_content);
+        tvDanwei = itemView.findViewById(R.id.tv_danwei);
 
 
         // The watcher is added once, in the constructor. It writes into whatever itemData is bound

@@ -21,7 +21,7 @@ public class NutrientHolder extends XViewHolder<NutrientEntity> {
 
     public NutrientHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_nutrient, adapter);
-        checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        checkbox = itemView.findViewById(R.id.checkbox);
         checkbox.setOnClickListener(this);
 
     }

@@ -15,7 +15,7 @@ public class NutrientSureHolder extends XViewHolder<String> {
 
     public NutrientSureHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_sure, adapter);
-        btSure = (Button) itemView.findViewById(R.id.bt_sure);
+        btSure = itemView.findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
         // The cast requires a NutrientCountActivity context. Any other host throws
         // ClassCastException at construction.

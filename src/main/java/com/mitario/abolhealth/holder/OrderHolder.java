@@ -329,21 +329,21 @@ public class OrderHolder extends XViewHolder<OrderEntity> {
      * All four buttons route to this holder's onClick. Each holder owns its own goods adapter.
      */
     private void initView(View view) {
-        mListViewForScrollView = (ListViewForScrollView) view.findViewById(R.id.mListViewForScrollView);
+        mListViewForScrollView = view.findViewById(R.id.mListViewForScrollView);
         orderAdater = new OrderAdater();
         mListViewForScrollView.setAdapter(orderAdater);
-        tvStatus = (TextView) view.findViewById(R.id.tv_status);
-        btn1 = (TextView)view.findViewById(R.id.btn1);
+        tvStatus = view.findViewById(R.id.tv_status);
+        btn1 = view.findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
-        btn2 = (TextView)view.findViewById(R.id.btn2);
+        btn2 = view.findViewById(R.id.btn2);
         btn2.setOnClickListener(this);
-        btn3 = (TextView)view.findViewById(R.id.btn3);
+        btn3 = view.findViewById(R.id.btn3);
         btn3.setOnClickListener(this);
-        btn4 = (TextView)view.findViewById(R.id.btn4);
+        btn4 = view.findViewById(R.id.btn4);
         btn4.setOnClickListener(this);
-        tvGjsp = (TextView)view.findViewById(R.id.tv_gjsp);
-        tvHj = (TextView)view.findViewById(R.id.tv_hj);
-        tvOrderSn = (TextView)view.findViewById(R.id.tv_order_sn);
+        tvGjsp = view.findViewById(R.id.tv_gjsp);
+        tvHj = view.findViewById(R.id.tv_hj);
+        tvOrderSn = view.findViewById(R.id.tv_order_sn);
 
         // A tap that ends on the nested goods list opens the same details screen as the row click.
         // Returning false leaves the event to the list's normal handling.

@@ -20,7 +20,7 @@ public class ReportHolder extends XViewHolder<ReportEntity> {
     public ReportHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         // The title shows the report's formatted add time.
         super(parent, R.layout.item_report,adapter);
-        itemOptionView= (ItemOptionView) itemView.findViewById(R.id.tv_title);
+        itemOptionView= itemView.findViewById(R.id.tv_title);
     }
 
     private ReportEntity entity;

@@ -54,8 +54,8 @@ public class SleepChartHolder extends XViewHolder<SleepTopEntity> {
 
     public SleepChartHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_sleep_list, adapter);
-        nodata=(TextView) itemView.findViewById(R.id.nodata);
-        chart=(LineChartView) itemView.findViewById(R.id.chart);
+        nodata=itemView.findViewById(R.id.nodata);
+        chart=itemView.findViewById(R.id.chart);
     }
 
 

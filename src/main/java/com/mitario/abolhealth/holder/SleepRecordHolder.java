@@ -21,9 +21,9 @@ public class SleepRecordHolder extends XViewHolder<SleepCodeEntity> {
     public SleepRecordHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_sleep_record, adapter);
         viewOn = itemView.findViewById(R.id.view_on);
-        leftImg = (ImageView) itemView.findViewById(R.id.left_img);
+        leftImg = itemView.findViewById(R.id.left_img);
         viewUp = itemView.findViewById(R.id.view_up);
-        tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        tvTime = itemView.findViewById(R.id.tv_time);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class SportHolder extends XViewHolder<SportEntity> {
     public SportHolder(ViewGroup parent,RecyclerView.Adapter adapter) {
         // Uses the item_nutrient layout.
         super(parent, R.layout.item_nutrient,adapter);
-        checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        checkbox = itemView.findViewById(R.id.checkbox);
         checkbox.setOnClickListener(this);
-        btInfo = (LinearLayout) itemView.findViewById(R.id.bt_info);
+        btInfo = itemView.findViewById(R.id.bt_info);
         btInfo.setOnClickListener(this);
     }
 

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 public class SportsCountHolder extends XViewHolder<SportEntity> {
 
 
-    protected TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-    protected EditText etContent = (EditText) itemView.findViewById(R.id.et_content);
+    protected TextView tvTitle = itemView.findViewById(R.id.tv_title);
+    protected EditText etContent = itemView.findViewById(R.id.et_content);
 
 
     private String pdtz;

@@ -15,9 +15,9 @@ import com.mitario.abolhealth.entity.MsgEntity;
 public class SystemMsgHolder extends XViewHolder<MsgEntity> {
 
 
-    protected TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-    protected TextView tvState = (TextView) itemView.findViewById(R.id.tv_state);
-    protected TextView tvInfo = (TextView) itemView.findViewById(R.id.tv_info);
+    protected TextView tvTitle = itemView.findViewById(R.id.tv_title);
+    protected TextView tvState = itemView.findViewById(R.id.tv_state);
+    protected TextView tvInfo = itemView.findViewById(R.id.tv_info);
 
     public SystemMsgHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_system_msg, adapter);

@@ -13,8 +13,8 @@ import com.mitario.abolhealth.view.ListViewForScrollView;
 public class TaskHolder extends XViewHolder<TaskListEntity> {
 
 
-    protected TextView tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-    protected ListViewForScrollView listview = (ListViewForScrollView) itemView.findViewById(R.id.listview);
+    protected TextView tvDate = itemView.findViewById(R.id.tv_date);
+    protected ListViewForScrollView listview = itemView.findViewById(R.id.listview);
     /**
      * Gives the list an adapter from construction; it is replaced on bind.
      */

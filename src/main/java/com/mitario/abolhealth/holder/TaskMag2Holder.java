@@ -56,7 +56,7 @@ public class TaskMag2Holder extends XViewHolder<TaskListEntity> {
      * still null.
      */
     private void initView(View view) {
-        recycleView = (XRecyclerView) view.findViewById(R.id.recycle_view);
+        recycleView = view.findViewById(R.id.recycle_view);
 
         adapter = recycleView.getXRecyclerViewAdapter();
 

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TaskMagHolder extends XViewHolder<TaskEntity> {
 
 
-    protected ItemOptionView tvTitle = (ItemOptionView) itemView.findViewById(R.id.tv_title);
+    protected ItemOptionView tvTitle = itemView.findViewById(R.id.tv_title);
 
     public TaskMagHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_task_mag, adapter);

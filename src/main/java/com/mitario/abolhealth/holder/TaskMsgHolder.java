@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.EventBus;
 public class TaskMsgHolder extends XViewHolder<TaskMsgEntity> {
 
 
-    protected SimpleDraweeView ivHead = (SimpleDraweeView) itemView.findViewById(R.id.iv_head);
-    protected TextView tvRed = (TextView) itemView.findViewById(R.id.tv_red);
-    protected TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-    protected TextView tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+    protected SimpleDraweeView ivHead = itemView.findViewById(R.id.iv_head);
+    protected TextView tvRed = itemView.findViewById(R.id.tv_red);
+    protected TextView tvTitle = itemView.findViewById(R.id.tv_title);
+    protected TextView tvContent = itemView.findViewById(R.id.tv_content);
 
     public TaskMsgHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_task_msg, adapter);

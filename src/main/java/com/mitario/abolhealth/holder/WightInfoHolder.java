@@ -45,18 +45,18 @@ public class WightInfoHolder extends XViewHolder<WightInfoEntity> {
 
     private void initView(View itemView) {
 
-        textTitle = (TextView) itemView.findViewById(R.id.text_title);
-        textStatue = (TextView) itemView.findViewById(R.id.text_statue);
-        textValue = (TextView)itemView. findViewById(R.id.text_value);
+        textTitle = itemView.findViewById(R.id.text_title);
+        textStatue = itemView.findViewById(R.id.text_statue);
+        textValue = itemView.findViewById(R.id.text_value);
 
-        imageMark1 = (ImageView) itemView.findViewById(R.id.image_mark1);
-        imageMark2 = (ImageView) itemView.findViewById(R.id.image_mark2);
-        imageMark3 = (ImageView) itemView.findViewById(R.id.image_mark3);
-        viewLine = (LinearLayout) itemView.findViewById(R.id.view_line);
-        textContent = (TextView) itemView.findViewById(R.id.text_content);
-        viewRoot = (LinearLayout) itemView.findViewById(R.id.view_root);
-        textNote = (TextView) itemView.findViewById(R.id.text_note);
-        viewInfo = (LinearLayout) itemView.findViewById(R.id.view_info);
+        imageMark1 = itemView.findViewById(R.id.image_mark1);
+        imageMark2 = itemView.findViewById(R.id.image_mark2);
+        imageMark3 = itemView.findViewById(R.id.image_mark3);
+        viewLine = itemView.findViewById(R.id.view_line);
+        textContent = itemView.findViewById(R.id.text_content);
+        viewRoot = itemView.findViewById(R.id.view_root);
+        textNote = itemView.findViewById(R.id.text_note);
+        viewInfo = itemView.findViewById(R.id.view_info);
 
     }
 

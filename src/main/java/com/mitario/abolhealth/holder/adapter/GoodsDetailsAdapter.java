@@ -86,8 +86,8 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter {
 
     private class Bottom extends RecyclerView.ViewHolder {
 
-        XViewPager mXViewPager = (XViewPager) itemView.findViewById(R.id.mXViewPager);
-        TabLayout mTabLayout = (TabLayout) itemView.findViewById(R.id.mTabLayout);
+        XViewPager mXViewPager = itemView.findViewById(R.id.mXViewPager);
+        TabLayout mTabLayout = itemView.findViewById(R.id.mTabLayout);
 
         /**
          * Both fragments are created once per holder. bind only pushes new data into the details
@@ -145,18 +145,18 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter {
         }
 
         private void initView(View itemView) {
-            xSlidingPlayView = (XSlidingPlayView) itemView.findViewById(R.id.xSlidingPlayView);
-            tvGoodsName = (TextView) itemView.findViewById(R.id.tv_goodsName);
-            tvZhan = (TextView) itemView.findViewById(R.id.tv_zhan);
-            btnDianzan = (FrameLayout) itemView.findViewById(R.id.btn_dianzan);
-            tvGoodsMoney = (TextView) itemView.findViewById(R.id.tv_goodsMoney);
-            yf = (TextView)itemView.findViewById(R.id.yf);
-            kc = (TextView)itemView.findViewById(R.id.kc);
-            tvOldMoney = (TextView) itemView.findViewById(R.id.tv_oldMoney);
+            xSlidingPlayView = itemView.findViewById(R.id.xSlidingPlayView);
+            tvGoodsName = itemView.findViewById(R.id.tv_goodsName);
+            tvZhan = itemView.findViewById(R.id.tv_zhan);
+            btnDianzan = itemView.findViewById(R.id.btn_dianzan);
+            tvGoodsMoney = itemView.findViewById(R.id.tv_goodsMoney);
+            yf = itemView.findViewById(R.id.yf);
+            kc = itemView.findViewById(R.id.kc);
+            tvOldMoney = itemView.findViewById(R.id.tv_oldMoney);
             // setFlags replaces the paint flags rather than adding to them, so strike-through is
             // the only flag left set.
             tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            tv_xiaoliang = (TextView) itemView.findViewById(R.id.tv_xiaoliang);
+            tv_xiaoliang = itemView.findViewById(R.id.tv_xiaoliang);
             btnDianzan.setOnClickListener(this);
             XViewUtil.setWToH(xSlidingPlayView);
         }

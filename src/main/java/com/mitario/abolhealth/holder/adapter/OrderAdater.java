@@ -88,13 +88,13 @@ public class OrderAdater extends BaseAdapter {
         }
 
         private void initView(View v) {
-            mSimpleDraweeView = (SimpleDraweeView) v.findViewById(R.id.mSimpleDraweeView);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            tvXj = ( TextView)v.findViewById(R.id.tv_xj);
-            tvFl = ( TextView)v.findViewById(R.id.tv_fl);
-            tvNum = ( TextView)v.findViewById(R.id.tv_num);
-            tv7tth = ( TextView)v.findViewById(R.id.tv_7tth);
-            tvYj = (TextView)v.findViewById(R.id.tv_yj);
+            mSimpleDraweeView = v.findViewById(R.id.mSimpleDraweeView);
+            tvTitle = v.findViewById(R.id.tv_title);
+            tvXj = v.findViewById(R.id.tv_xj);
+            tvFl = v.findViewById(R.id.tv_fl);
+            tvNum = v.findViewById(R.id.tv_num);
+            tv7tth = v.findViewById(R.id.tv_7tth);
+            tvYj = v.findViewById(R.id.tv_yj);
             // setFlags replaces all paint flags, leaving strike-through on the original price as
             // the only flag.
             tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -161,12 +161,12 @@ public class OrderDetailsAdapter extends BaseAdapter {
         }
 
         private void initView(View v) {
-            mSimpleDraweeView = (SimpleDraweeView) v.findViewById(R.id.mSimpleDraweeView);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            tvFl = (TextView) v.findViewById(R.id.tv_fl);
-            tvXj = (TextView) v.findViewById(R.id.tv_xj);
-            tvthh = (TextView) v.findViewById(R.id.tv_thh);
-            sp_sl = (TextView) v.findViewById(R.id.sp_sl);
+            mSimpleDraweeView = v.findViewById(R.id.mSimpleDraweeView);
+            tvTitle = v.findViewById(R.id.tv_title);
+            tvFl = v.findViewById(R.id.tv_fl);
+            tvXj = v.findViewById(R.id.tv_xj);
+            tvthh = v.findViewById(R.id.tv_thh);
+            sp_sl = v.findViewById(R.id.sp_sl);
             dj_sp = v.findViewById(R.id.dj_sp);
         }
     }

@@ -70,11 +70,11 @@ public class OrderGoodsAdater extends BaseAdapter {
         }
 
         private void initView(View view) {
-            mSimpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.mSimpleDraweeView);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvFl = (TextView) view.findViewById(R.id.tv_fl);
-            tvXj = (TextView) view.findViewById(R.id.tv_xj);
-            tvNum = (TextView) view.findViewById(R.id.tv_num);
+            mSimpleDraweeView = view.findViewById(R.id.mSimpleDraweeView);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvFl = view.findViewById(R.id.tv_fl);
+            tvXj = view.findViewById(R.id.tv_xj);
+            tvNum = view.findViewById(R.id.tv_num);
         }
     }
 

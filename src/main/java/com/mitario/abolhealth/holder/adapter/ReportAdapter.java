@@ -52,11 +52,11 @@ public class ReportAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_report_info_list, null);
-            holder.mTextName = (TextView) convertView.findViewById(R.id.text_name);
-            holder.mTextResult = (TextView) convertView.findViewById(R.id.text_result);
-            holder.mTextUnit = (TextView) convertView.findViewById(R.id.text_unit);
-            holder.mTextRange = (TextView) convertView.findViewById(R.id.text_range);
-            holder.mImageIcon = (ImageView) convertView.findViewById(R.id.image_icon);
+            holder.mTextName = convertView.findViewById(R.id.text_name);
+            holder.mTextResult = convertView.findViewById(R.id.text_result);
+            holder.mTextUnit = convertView.findViewById(R.id.text_unit);
+            holder.mTextRange = convertView.findViewById(R.id.text_range);
+            holder.mImageIcon = convertView.findViewById(R.id.image_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

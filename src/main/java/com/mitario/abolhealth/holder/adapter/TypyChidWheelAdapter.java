@@ -34,7 +34,7 @@ public class TypyChidWheelAdapter extends BaseWheelAdapter {
         if (convertView == null) {
             holder = new TypyChidWheelAdapter.ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_text, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.textView = convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (TypyChidWheelAdapter.ViewHolder) convertView.getTag();

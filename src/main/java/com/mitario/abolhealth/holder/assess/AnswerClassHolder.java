@@ -30,9 +30,9 @@ public class AnswerClassHolder extends XViewHolder<AnswerClassEntity> {
     public AnswerClassHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_answer_class, adapter);
 
-        mTextTitle = (TextView) itemView.findViewById(R.id.text_title);
-        mTextContent = (TextView) itemView.findViewById(R.id.text_content);
-        mImageIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+        mTextTitle = itemView.findViewById(R.id.text_title);
+        mTextContent = itemView.findViewById(R.id.text_content);
+        mImageIcon = itemView.findViewById(R.id.img_icon);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class AnswerHolder extends XViewHolder<AnswerListEntity> {
     public AnswerHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_answer, adapter);
 
-        mTextSelect = (TextView) itemView.findViewById(R.id.text_select);
-        mTextContent = (TextView) itemView.findViewById(R.id.text_content);
+        mTextSelect = itemView.findViewById(R.id.text_select);
+        mTextContent = itemView.findViewById(R.id.text_content);
     }
 
     @Override

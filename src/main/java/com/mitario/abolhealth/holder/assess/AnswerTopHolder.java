@@ -20,7 +20,7 @@ public class AnswerTopHolder extends XViewHolder<String> {
     public AnswerTopHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_answer_top, adapter);
 
-        mTextTitle = (TextView) itemView.findViewById(R.id.text_title);
+        mTextTitle = itemView.findViewById(R.id.text_title);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ReportFootHolder extends XViewHolder<ReportInfoEntity> {
     public ReportFootHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_report_info_foot, adapter);
 
-        mTextContent = (TextView) itemView.findViewById(R.id.text_content);
-        mTextProposal = (TextView) itemView.findViewById(R.id.text_proposal);
+        mTextContent = itemView.findViewById(R.id.text_content);
+        mTextProposal = itemView.findViewById(R.id.text_proposal);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class ReportInfoHolder extends XViewHolder<ReportInfoEntity.ReportEntity>
     public ReportInfoHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_report_info, adapter);
 
-        mTextTitle = (TextView) itemView.findViewById(R.id.text_title);
-        mTextResult = (TextView) itemView.findViewById(R.id.text_result);
-        mListView = (XListViewForScrollView) itemView.findViewById(R.id.list_view);
+        mTextTitle = itemView.findViewById(R.id.text_title);
+        mTextResult = itemView.findViewById(R.id.text_result);
+        mListView = itemView.findViewById(R.id.list_view);
     }
 
     @Override

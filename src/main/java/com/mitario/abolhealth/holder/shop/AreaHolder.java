@@ -30,7 +30,7 @@ public class AreaHolder extends XViewHolder<AreaEntity> {
      */
     public AreaHolder(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.holder_area, adapter);
-        tvArea = (TextView) itemView.findViewById(R.id.tv_area);
+        tvArea = itemView.findViewById(R.id.tv_area);
         areaActivity = (AreaActivity) mContext;
     }
 

@@ -144,15 +144,15 @@ public class HolderAddressList extends XViewHolder<AddressEntity> {
     }
 
     private void initView(View itemView) {
-        mRadioButton = (RadioButton) itemView.findViewById(R.id.mRadioButton);
-        name = (TextView) itemView.findViewById(R.id.name);
-        tvDefault = (TextView) itemView.findViewById(R.id.tv_default);
-        area = (TextView) itemView.findViewById(R.id.area);
-        btnItem = (FrameLayout) itemView.findViewById(R.id.btnItem);
-        btnSetdef = (TextView) itemView.findViewById(R.id.btn_setdef);
-        btnEdit = (TextView) itemView.findViewById(R.id.btn_edit);
-        btnDel = (TextView) itemView.findViewById(R.id.btn_del);
-        mSwipeLayout = (SwipeLayout) itemView.findViewById(R.id.mSwipeLayout);
+        mRadioButton = itemView.findViewById(R.id.mRadioButton);
+        name = itemView.findViewById(R.id.name);
+        tvDefault = itemView.findViewById(R.id.tv_default);
+        area = itemView.findViewById(R.id.area);
+        btnItem = itemView.findViewById(R.id.btnItem);
+        btnSetdef = itemView.findViewById(R.id.btn_setdef);
+        btnEdit = itemView.findViewById(R.id.btn_edit);
+        btnDel = itemView.findViewById(R.id.btn_del);
+        mSwipeLayout = itemView.findViewById(R.id.mSwipeLayout);
     }
 
 }

@@ -31,12 +31,12 @@ public class HolderBlood extends XViewHolder<WeightEntity> {
      */
     public HolderBlood(ViewGroup view, RecyclerView.Adapter adapter) {
         super(view, R.layout.item_blood, adapter);
-        weight = (TextView) itemView.findViewById(R.id.weight);
-        time = (TextView) itemView.findViewById(R.id.time);
-        status = (TextView) itemView.findViewById(R.id.status);
-        viewOn = (View)itemView.findViewById(R.id.view_on);
-        leftImg = (ImageView)itemView.findViewById(R.id.left_img);
-        viewUp = (View)itemView.findViewById(R.id.view_up);
+        weight = itemView.findViewById(R.id.weight);
+        time = itemView.findViewById(R.id.time);
+        status = itemView.findViewById(R.id.status);
+        viewOn = itemView.findViewById(R.id.view_on);
+        leftImg = itemView.findViewById(R.id.left_img);
+        viewUp = itemView.findViewById(R.id.view_up);
     }
 
     @Override

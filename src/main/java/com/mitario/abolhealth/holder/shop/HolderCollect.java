@@ -84,11 +84,11 @@ public class HolderCollect extends XViewHolder<CollectEntity.ContentBean> implem
     }
 
     private void initView(View itemView) {
-        mSimpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.mSimpleDraweeView);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        tvJgbj = (TextView) itemView.findViewById(R.id.tv_jgbj);
-        tvScjg = (TextView) itemView.findViewById(R.id.tv_scjg);
-        mCheckBox = (SmoothCheckBox) itemView.findViewById(R.id.mCheckBox);
+        mSimpleDraweeView = itemView.findViewById(R.id.mSimpleDraweeView);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        tvJgbj = itemView.findViewById(R.id.tv_jgbj);
+        tvScjg = itemView.findViewById(R.id.tv_scjg);
+        mCheckBox = itemView.findViewById(R.id.mCheckBox);
         mCheckBox.setOnCheckedChangeListener(this);
     }
 

@@ -88,14 +88,14 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
     private Drawable normalBackground;
 
     private void initView(View itemView) {
-        mSimpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.mSimpleDraweeView);
-        tvJifen = (TextView) itemView.findViewById(R.id.tv_jifen);
-        tvYishou = (TextView) itemView.findViewById(R.id.tv_yishou);
-        tvDuihuan = (TextView) itemView.findViewById(R.id.tv_duihuan);
-        tvShengyu = (TextView) itemView.findViewById(R.id.tv_shengyu);
+        mSimpleDraweeView = itemView.findViewById(R.id.mSimpleDraweeView);
+        tvJifen = itemView.findViewById(R.id.tv_jifen);
+        tvYishou = itemView.findViewById(R.id.tv_yishou);
+        tvDuihuan = itemView.findViewById(R.id.tv_duihuan);
+        tvShengyu = itemView.findViewById(R.id.tv_shengyu);
         tvYishou.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        btnDh = (Button) itemView.findViewById(R.id.btn_dh);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        btnDh = itemView.findViewById(R.id.btn_dh);
         normalBackground = btnDh.getBackground();
         btnDh.setOnClickListener(this);
         XViewUtil.setWToH(mSimpleDraweeView);

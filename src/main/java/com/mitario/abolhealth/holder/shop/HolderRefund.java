@@ -95,16 +95,16 @@ public class HolderRefund extends XViewHolder<ARefundAfterEntity> {
 	}
 	
 	private void initView(View v){
-		tvDd = (TextView)v.findViewById(R.id.tv_dd);
-		tvState = (TextView)v.findViewById(R.id.tv_state);
-		ivGoodsPic = (SimpleDraweeView)v.findViewById(R.id.iv_goods_pic);
-		tvGoodsName = (TextView)v.findViewById(R.id.tv_goods_name);
-		tvSpace = (TextView)v.findViewById(R.id.tv_space);
-		tvPayMoney = (TextView)v.findViewById(R.id.tv_pay_money);
-		tvExitMoney = (TextView)v.findViewById(R.id.tv_exit_money);
-		tvContact = (TextView)v.findViewById(R.id.tv_contact);
-		tvGo = (TextView)v.findViewById(R.id.tv_go);
-		tvRefund = (TextView)v.findViewById(R.id.tv_refund);
+		tvDd = v.findViewById(R.id.tv_dd);
+		tvState = v.findViewById(R.id.tv_state);
+		ivGoodsPic = v.findViewById(R.id.iv_goods_pic);
+		tvGoodsName = v.findViewById(R.id.tv_goods_name);
+		tvSpace = v.findViewById(R.id.tv_space);
+		tvPayMoney = v.findViewById(R.id.tv_pay_money);
+		tvExitMoney = v.findViewById(R.id.tv_exit_money);
+		tvContact = v.findViewById(R.id.tv_contact);
+		tvGo = v.findViewById(R.id.tv_go);
+		tvRefund = v.findViewById(R.id.tv_refund);
 		tvGo.setOnClickListener(this);
 		tvRefund.setOnClickListener(this);
 		tvContact.setOnClickListener(this);

@@ -74,24 +74,24 @@ public class HolderShoppingCart extends XViewHolder<CartEntity> {
 	}
 	
 	private void initView(View v){
-		mCheckBox = (SmoothCheckBox) v.findViewById(R.id.mCheckBox);
-		mSimpleDraweeView = (SimpleDraweeView) v.findViewById(R.id.mSimpleDraweeView);
-		title = (TextView)v.findViewById(R.id.title);
-		tvGuige = (TextView)v.findViewById(R.id.tv_guige);
-		tvBq = (TextView)v.findViewById(R.id.tv_bq);
-		tvGoodsMoney = (TextView)v.findViewById(R.id.tv_goodsMoney);
-		tvOldMoney = (TextView)v.findViewById(R.id.tv_oldMoney);
+		mCheckBox = v.findViewById(R.id.mCheckBox);
+		mSimpleDraweeView = v.findViewById(R.id.mSimpleDraweeView);
+		title = v.findViewById(R.id.title);
+		tvGuige = v.findViewById(R.id.tv_guige);
+		tvBq = v.findViewById(R.id.tv_bq);
+		tvGoodsMoney = v.findViewById(R.id.tv_goodsMoney);
+		tvOldMoney = v.findViewById(R.id.tv_oldMoney);
 		tvOldMoney.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG ); 
-		tvNum = (TextView)v.findViewById(R.id.tv_num);
+		tvNum = v.findViewById(R.id.tv_num);
 
 		// mCheckBox clicks fall through to the final else branch in onClick.
 		mCheckBox.setOnClickListener(this);
-		jian = (ImageView) v.findViewById(R.id.jian);
-		jia = (ImageView) v.findViewById(R.id.jia);
+		jian = v.findViewById(R.id.jian);
+		jia = v.findViewById(R.id.jia);
 		jian.setOnClickListener(this);
 		jia.setOnClickListener(this);
-		jg = (RelativeLayout) v.findViewById(R.id.jg);
-		spxq = (LinearLayout) v.findViewById(R.id.spxq);
+		jg = v.findViewById(R.id.jg);
+		spxq = v.findViewById(R.id.spxq);
 		spxq.setOnClickListener(this);
 	}
 	

@@ -42,8 +42,8 @@ public class HolderVoucher extends XViewHolder<VoucherEntity> {
 	}
 	
 	private void initView(View v){
-		mSimpleDraweeView = (SimpleDraweeView)v.findViewById(R.id.mSimpleDraweeView);
-		tvTitle = (TextView)v.findViewById(R.id.tv_title);
-		ivTag = (ImageView)v.findViewById(R.id.iv_tag);
+		mSimpleDraweeView = v.findViewById(R.id.mSimpleDraweeView);
+		tvTitle = v.findViewById(R.id.tv_title);
+		ivTag = v.findViewById(R.id.iv_tag);
 	}
 }

@@ -16,7 +16,7 @@ public class JsHolder extends XViewHolder<String> {
 
     public JsHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_js, adapter);
-        btSure = (Button) itemView.findViewById(R.id.bt_sure);
+        btSure = itemView.findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
     }
 

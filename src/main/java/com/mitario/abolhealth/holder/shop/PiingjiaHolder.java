@@ -46,11 +46,11 @@ public class PiingjiaHolder extends XViewHolder<OrderEntity.OrderBean> implement
     }
 
     private void initView(View v) {
-        mSimpleDraweeView = (SimpleDraweeView) v.findViewById(R.id.mSimpleDraweeView);
-        mEditText = (EditText) v.findViewById(R.id.mEditText);
+        mSimpleDraweeView = v.findViewById(R.id.mSimpleDraweeView);
+        mEditText = v.findViewById(R.id.mEditText);
         mEditText.addTextChangedListener(this);
         //星级评
-        pf = (RatingBar) v.findViewById(R.id.pf);
+        pf = v.findViewById(R.id.pf);
         // The listener writes the star count into itemData; each bind sets the bar from the item.
         pf.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 

@@ -31,8 +31,8 @@ public class PiingjiaWFHolder extends XViewHolder<String>{
 	}
 	
 	private void initView(View v){
-		wlfw = (RatingBar)v.findViewById(R.id.wlfw);
-		pftd = (RatingBar)v.findViewById(R.id.pftd);
+		wlfw = v.findViewById(R.id.wlfw);
+		pftd = v.findViewById(R.id.pftd);
 		wlfw.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			//分数改变时候调用
 			@Override
