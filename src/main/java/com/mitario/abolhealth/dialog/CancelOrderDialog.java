@@ -59,8 +59,8 @@ public class CancelOrderDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         rootView = window.getDecorView();
         initView(rootView);
-        Button btCancel = (Button) rootView.findViewById(R.id.bt_cancel);
-        Button btSure = (Button) rootView.findViewById(R.id.bt_sure);
+        Button btCancel = rootView.findViewById(R.id.bt_cancel);
+        Button btSure = rootView.findViewById(R.id.bt_sure);
 
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,10 +189,10 @@ public class CancelOrderDialog extends Dialog {
     }
 
     private void initView(View rootView) {
-        tv_title = (TextView) rootView.findViewById(R.id.title);
-        btCancel = (Button) rootView.findViewById(R.id.bt_cancel);
-        btSure = (Button) rootView.findViewById(R.id.bt_sure);
-        ll = (LinearLayout) rootView.findViewById(R.id.ll);
+        tv_title = rootView.findViewById(R.id.title);
+        btCancel = rootView.findViewById(R.id.bt_cancel);
+        btSure = rootView.findViewById(R.id.bt_sure);
+        ll = rootView.findViewById(R.id.ll);
 
     }
 

@@ -38,9 +38,9 @@ public class CommconDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button ca = (Button) view.findViewById(R.id.bt_cancel);
-        Button su = (Button) view.findViewById(R.id.bt_sure);
+        TextView title = view.findViewById(R.id.title);
+        Button ca = view.findViewById(R.id.bt_cancel);
+        Button su = view.findViewById(R.id.bt_sure);
         title.setText("地址信息还未保存，确认退出吗？");
         su.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class CommconDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
         dialog.show();
-        TextView tv_title = (TextView) view.findViewById(R.id.title);
-        Button ca = (Button) view.findViewById(R.id.bt_cancel);
-        Button su = (Button) view.findViewById(R.id.bt_sure);
+        TextView tv_title = view.findViewById(R.id.title);
+        Button ca = view.findViewById(R.id.bt_cancel);
+        Button su = view.findViewById(R.id.bt_sure);
         tv_title.setText(title);
         ca.setText(cancel);
         su.setText(sure);
@@ -112,8 +112,8 @@ public class CommconDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
         dialog.show();
-        TextView tv_title = (TextView) view.findViewById(R.id.title);
-        TextView s_no = (TextView) view.findViewById(R.id.bt_sure);
+        TextView tv_title = view.findViewById(R.id.title);
+        TextView s_no = view.findViewById(R.id.bt_sure);
         s_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,9 +138,9 @@ public class CommconDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button ca = (Button) view.findViewById(R.id.bt_cancel);
-        Button su = (Button) view.findViewById(R.id.bt_sure);
+        TextView title = view.findViewById(R.id.title);
+        Button ca = view.findViewById(R.id.bt_cancel);
+        Button su = view.findViewById(R.id.bt_sure);
         title.setText("确认拨打客服电话?");
         su.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,9 +181,9 @@ public class CommconDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button cancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button check = (Button) view.findViewById(R.id.bt_sure);
+        TextView title = view.findViewById(R.id.title);
+        Button cancel = view.findViewById(R.id.bt_cancel);
+        Button check = view.findViewById(R.id.bt_sure);
         title.setText("恭喜兑换成功\n请在兑换记录中查看优惠券");
         cancel.setText("取消");
         check.setText("查看");
@@ -213,9 +213,9 @@ public class CommconDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        Button ca = (Button) view.findViewById(R.id.bt_cancel);
-        Button su = (Button) view.findViewById(R.id.bt_sure);
+        TextView title = view.findViewById(R.id.title);
+        Button ca = view.findViewById(R.id.bt_cancel);
+        Button su = view.findViewById(R.id.bt_sure);
         title.setText("确认要删除订单?");
         ca.setText("取消");
         su.setText("确定");
@@ -275,7 +275,7 @@ public class CommconDialog {
         });
         final Dialog dialog = new Dialog(context, R.style.Theme_RecorderDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_integral, null);
-        TextView integral = (TextView) view.findViewById(R.id.integral);
+        TextView integral = view.findViewById(R.id.integral);
         integral.setText(text);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);
@@ -292,7 +292,7 @@ public class CommconDialog {
         });
         final Dialog dialog = new Dialog(context, R.style.Theme_RecorderDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_hint, null);
-        TextView integral = (TextView) view.findViewById(R.id.integral);
+        TextView integral = view.findViewById(R.id.integral);
         integral.setText(text);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(view);

@@ -183,18 +183,18 @@ public class GoodsspecDialog extends Dialog implements View.OnClickListener, Wra
      */
     private void initView() {
 
-        goodsImage = (SimpleDraweeView) rootView.findViewById(R.id.goodsImage);
-        tvJiage = (TextView) rootView.findViewById(R.id.tv_jiage);
-        tvKuchun = (TextView) rootView.findViewById(R.id.tv_kuchun);
-        llGoodsspec = (LinearLayout) rootView.findViewById(R.id.ll_goodsspec);
-        btnMov = (TextView) rootView.findViewById(R.id.btn_mov);
+        goodsImage = rootView.findViewById(R.id.goodsImage);
+        tvJiage = rootView.findViewById(R.id.tv_jiage);
+        tvKuchun = rootView.findViewById(R.id.tv_kuchun);
+        llGoodsspec = rootView.findViewById(R.id.ll_goodsspec);
+        btnMov = rootView.findViewById(R.id.btn_mov);
         btnMov.setOnClickListener(this);
-        tvNum = (TextView) rootView.findViewById(R.id.tv_num);
-        btnAdd = (TextView) rootView.findViewById(R.id.btn_add);
+        tvNum = rootView.findViewById(R.id.tv_num);
+        btnAdd = rootView.findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(this);
-        btnSubmit = (LinearLayout) rootView.findViewById(R.id.btn_submit);
+        btnSubmit = rootView.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
-        gmSl = (RelativeLayout) rootView.findViewById(R.id.gm_sl);
+        gmSl = rootView.findViewById(R.id.gm_sl);
     }
 
     /**

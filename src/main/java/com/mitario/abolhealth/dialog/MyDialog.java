@@ -14,7 +14,7 @@ public class MyDialog extends AlertDialog.Builder {
 		AlertDialog alert = super.show();
 		// The negative button (button2) can be found only after super.show() has built the dialog,
 		// so it is recoloured grey here.
-		TextView btnNegative = (TextView) alert.getWindow().getDecorView().findViewById(android.R.id.button2);
+		TextView btnNegative = alert.getWindow().getDecorView().findViewById(android.R.id.button2);
 		btnNegative.setTextColor(0xff999999);
 		return alert;
 	}
