@@ -34,7 +34,7 @@ public class LifeRuleFragment extends Fragment {
     }
 
     private void initView(){
-        mRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = rootView.findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<SportEntity>>>() {});
         xRecyclerViewAdapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         xRecyclerViewAdapter.bindHolder(SportEntity.class, SportHolder.class);

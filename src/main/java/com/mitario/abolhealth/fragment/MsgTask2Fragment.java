@@ -59,8 +59,8 @@ public class MsgTask2Fragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void initView(){
-        mXRecyclerView = (ListView) rootView.findViewById(R.id.mXRecyclerView);
-        mXRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mXRecyclerEntityView);
+        mXRecyclerView = rootView.findViewById(R.id.mXRecyclerView);
+        mXRecyclerEntityView = rootView.findViewById(R.id.mXRecyclerEntityView);
         mXRecyclerView.setOnItemClickListener(this);
         rightListAdapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         mXRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<CustomListEntity>>>() {

@@ -31,7 +31,7 @@ public class MsgTaskFragment extends Fragment {
     }
 
     private void loadData() {
-        mRecyclerEntityView = (XRecyclerEntityView) view.findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = view.findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<TaskMsgEntity>>>() {
         });
         xRecyclerViewAdapter = mRecyclerEntityView.getXRecyclerViewAdapter();

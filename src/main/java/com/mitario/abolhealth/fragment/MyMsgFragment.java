@@ -32,7 +32,7 @@ public class MyMsgFragment extends Fragment {
     }
 
     private void initView(){
-        mRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = rootView.findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<MsgEntity>>>() {});
         xRecyclerViewAdapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         xRecyclerViewAdapter.bindHolder(MsgEntity.class, MsgHolder.class);

@@ -31,7 +31,7 @@ public class SystemMsgFragment extends Fragment {
     }
 
     private void initView() {
-        mRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = rootView.findViewById(R.id.mRecyclerEntityView);
         // The server returns a plain list of MsgEntity wrapped in XResult, not a paged result, and
         // each row is drawn by MsgXgHolder.
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<MsgEntity>>>() {

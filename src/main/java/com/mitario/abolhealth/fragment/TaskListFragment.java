@@ -42,7 +42,7 @@ public class TaskListFragment extends Fragment {
      * 加载数据
      */
     private void loadData() {
-        mRecyclerEntityView = (XRecyclerEntityView) view.findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = view.findViewById(R.id.mRecyclerEntityView);
         // Task responses are paged (XPage), unlike the plain lists in the message screens. This
         // type must match the server shape or the items cannot be read.
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<TaskListEntity>>>() {

@@ -45,7 +45,7 @@ public class TaskMsgFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        recycleView = (XRecyclerEntityView) rootView.findViewById(R.id.recycle_view);
+        recycleView = rootView.findViewById(R.id.recycle_view);
         adapter = recycleView.getXRecyclerViewAdapter();
         adapter.bindHolder(CustomListEntity.class, CustomHolder.class);
         recycleView.setUrl("index.php/app/yyassessment/getuser_list.html");

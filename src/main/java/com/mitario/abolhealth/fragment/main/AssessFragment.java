@@ -46,10 +46,10 @@ public class AssessFragment extends Fragment implements AdapterView.OnItemClickL
             layoutParams.height = tintManager.getConfig().getStatusBarHeight();
             rootView.findViewById(R.id.statusBar).setLayoutParams(layoutParams);
         }
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.health_assess));
         toolbar.setTitleTextColor(Color.WHITE);
-        mGridView=(GridView)rootView.findViewById(R.id.mGridView);
+        mGridView=rootView.findViewById(R.id.mGridView);
         // The full display width in pixels goes to the adapter, not the grid's own measured width.
         int width= getActivity().getWindowManager().getDefaultDisplay().getWidth();
         assessAdapter=new AssessAdapter(getActivity(),width);

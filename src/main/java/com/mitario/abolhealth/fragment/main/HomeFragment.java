@@ -57,17 +57,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_home, null);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootView.findViewById(R.id.statusBar).getLayoutParams();
         layoutParams.height = new SystemBarTintManager(getActivity()).getConfig().getStatusBarHeight();
-        tvCity = (TextView) rootView.findViewById(R.id.tv_city);
-        tvRain = (TextView) rootView.findViewById(R.id.tv_rain);
-        tvSport = (TextView) rootView.findViewById(R.id.tv_sport);
-        ivSun = (SimpleDraweeView) rootView.findViewById(R.id.iv_sun);
-        tvSteps = (TextView) rootView.findViewById(R.id.tv_steps);
-        tvTarget = (TextView) rootView.findViewById(R.id.tv_target);
-        tvPressure = (TextView) rootView.findViewById(R.id.tv_pressure);
-        tvSugar = (TextView) rootView.findViewById(R.id.tv_sugar);
-        tvWeight = (TextView) rootView.findViewById(R.id.tv_weight);
-        tvSleep = (TextView) rootView.findViewById(R.id.tv_sleep);
-        tvPoints = (TextView) rootView.findViewById(R.id.tv_points);
+        tvCity = rootView.findViewById(R.id.tv_city);
+        tvRain = rootView.findViewById(R.id.tv_rain);
+        tvSport = rootView.findViewById(R.id.tv_sport);
+        ivSun = rootView.findViewById(R.id.iv_sun);
+        tvSteps = rootView.findViewById(R.id.tv_steps);
+        tvTarget = rootView.findViewById(R.id.tv_target);
+        tvPressure = rootView.findViewById(R.id.tv_pressure);
+        tvSugar = rootView.findViewById(R.id.tv_sugar);
+        tvWeight = rootView.findViewById(R.id.tv_weight);
+        tvSleep = rootView.findViewById(R.id.tv_sleep);
+        tvPoints = rootView.findViewById(R.id.tv_points);
         for (int id : new int[]{R.id.bt_steps, R.id.bt_heart, R.id.bt_blood, R.id.bt_weight, R.id.bt_sleep, R.id.bt_rank, R.id.bt_food}) {
             rootView.findViewById(id).setOnClickListener(this);
         }

@@ -84,7 +84,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         ((TextView) rootView.findViewById(R.id.tv_vip)).setText(TextUtils.equals(user.is_vip, "1") ? "VIP会员" : "普通会员");
         ((TextView) rootView.findViewById(R.id.bt_money)).setText("余额\n" + (user.user_money == null ? "0.00" : user.user_money));
         ((TextView) rootView.findViewById(R.id.bt_points)).setText("积分\n" + (user.pay_points == null ? "0" : user.pay_points));
-        TextView msgNum = (TextView) rootView.findViewById(R.id.tv_msg_num);
+        TextView msgNum = rootView.findViewById(R.id.tv_msg_num);
         msgNum.setText(String.valueOf(user.message_num));
         msgNum.setVisibility(user.message_num > 0 ? View.VISIBLE : View.GONE);
     }

@@ -60,9 +60,9 @@ public class TaskFragment extends Fragment implements RadioGroup.OnCheckedChange
             layoutParams.height = tintManager.getConfig().getStatusBarHeight();
             rootView.findViewById(R.id.statusBar).setLayoutParams(layoutParams);
         }
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.rg);
-        rbTask = (RadioButton) rootView.findViewById(R.id.rb_task);
-        tvNum = (TextView) rootView.findViewById(R.id.tv_num);
+        radioGroup = rootView.findViewById(R.id.rg);
+        rbTask = rootView.findViewById(R.id.rb_task);
+        tvNum = rootView.findViewById(R.id.tv_num);
         radioGroup.setOnCheckedChangeListener(this);
         rbTask.setChecked(true);
         transaction = getFragmentManager().beginTransaction();

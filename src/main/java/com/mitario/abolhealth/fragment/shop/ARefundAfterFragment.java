@@ -28,7 +28,7 @@ public class ARefundAfterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
-        mXRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mRecyclerEntityView);
+        mXRecyclerEntityView = rootView.findViewById(R.id.mRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         mXRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<ARefundAfterEntity>>>() {
         });

@@ -44,7 +44,7 @@ public class ClassifyChoicenessFragement extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_classify, container, false);
-        mXRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mXRecyclerEntityView);
+        mXRecyclerEntityView = rootView.findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mXRecyclerEntityView.getRecyclerView().setLayoutManager(gridLayoutManager);

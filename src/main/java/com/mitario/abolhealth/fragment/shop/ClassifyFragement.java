@@ -40,7 +40,7 @@ public class ClassifyFragement extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         id = getArguments().getString("id");
         rootView = inflater.inflate(R.layout.fragment_classify, container, false);
-        mXRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.mXRecyclerEntityView);
+        mXRecyclerEntityView = rootView.findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mXRecyclerEntityView.getRecyclerView().setLayoutManager(gridLayoutManager);

@@ -64,7 +64,7 @@ public class GoodsDetailsFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        mWebView = (WebView) rootView.findViewById(R.id.mWebView);
+        mWebView = rootView.findViewById(R.id.mWebView);
     }
 
     public void setData(GoodInfoEntity data) {

@@ -142,11 +142,11 @@ public class GoodsEvaluateFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        rb0 = (RadioButton) rootView.findViewById(R.id.rb0);
-        rb1 = (RadioButton) rootView.findViewById(R.id.rb1);
-        rb2 = (RadioButton) rootView.findViewById(R.id.rb2);
-        rb3 = (RadioButton) rootView.findViewById(R.id.rb3);
-        mRadioGroup = (RadioGroup) rootView.findViewById(R.id.mRadioGroup);
-        xRecyclerEntityView = (XRecyclerEntityView) rootView.findViewById(R.id.xRecyclerEntityView);
+        rb0 = rootView.findViewById(R.id.rb0);
+        rb1 = rootView.findViewById(R.id.rb1);
+        rb2 = rootView.findViewById(R.id.rb2);
+        rb3 = rootView.findViewById(R.id.rb3);
+        mRadioGroup = rootView.findViewById(R.id.mRadioGroup);
+        xRecyclerEntityView = rootView.findViewById(R.id.xRecyclerEntityView);
     }
 }
