@@ -83,17 +83,17 @@ public class CancelOrderDialog extends Dialog {
                         // Event 11 or 12 is posted depending on zt. Event 13 always follows,
                         // carrying the values given to show().
                         if (TextUtils.equals(zt, "2")) {
-                            EventEntity eventEntity = new EventEntity(11);
+                            EventEntity eventEntity = new EventEntity(EventEntity.QX_DD);
                             EventBus.getDefault().post(eventEntity);
                         } else {
-                            EventEntity eventEntity = new EventEntity(12);
+                            EventEntity eventEntity = new EventEntity(EventEntity.TH_CG);
                             EventBus.getDefault().post(eventEntity);
                         }
 
                         DDEntity ddEntity = new DDEntity();
                         ddEntity.setType(hwzt);
                         ddEntity.setSl(tkthsl);
-                        EventEntity eventEntity = new EventEntity(13, ddEntity);
+                        EventEntity eventEntity = new EventEntity(EventEntity.SX_DD, ddEntity);
                         EventBus.getDefault().post(eventEntity);
 
 

@@ -238,7 +238,7 @@ public class CommconDialog {
                                     callBack.onSuccess(code, msg, data);
                                     // Event 20 is posted only after the caller's onSuccess has
                                     // run.
-                                    EventEntity eventEntity = new EventEntity(20,"");
+                                    EventEntity eventEntity = new EventEntity(EventEntity.GB_ORDER_INFO,"");
                                     EventBus.getDefault().post(eventEntity);
                                 }
 

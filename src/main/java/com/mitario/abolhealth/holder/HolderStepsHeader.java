@@ -141,7 +141,7 @@ public class HolderStepsHeader extends XViewHolder {
                 stepsHeaderEntity.setChecked(1);
                 setColor(month);
                 setColor(year);
-                entity=new EventEntity(1,stepsHeaderEntity);
+                entity=new EventEntity(EventEntity.week,stepsHeaderEntity);
                 EventBus.getDefault().post(entity);
                 break;
             case R.id.month:
@@ -149,7 +149,7 @@ public class HolderStepsHeader extends XViewHolder {
                 stepsHeaderEntity.setChecked(2);
                 setColor(week);
                 setColor(year);
-                entity=new EventEntity(2,stepsHeaderEntity);
+                entity=new EventEntity(EventEntity.month,stepsHeaderEntity);
                 EventBus.getDefault().post(entity);
                 break;
                 case R.id.year:
@@ -157,7 +157,7 @@ public class HolderStepsHeader extends XViewHolder {
                 stepsHeaderEntity.setChecked(3);
                 setColor(week);
                 setColor(month);
-                entity=new EventEntity(3,stepsHeaderEntity);
+                entity=new EventEntity(EventEntity.year,stepsHeaderEntity);
                 EventBus.getDefault().post(entity);
                 break;
         }

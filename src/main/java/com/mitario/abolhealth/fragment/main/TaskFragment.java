@@ -124,7 +124,7 @@ public class TaskFragment extends Fragment implements RadioGroup.OnCheckedChange
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity entity) {
-        if (entity.code == 999252) {
+        if (entity.code == EventEntity.UPDATE_TASK) {
             getNum();
             if (fragment != null) {
                 try {

@@ -101,15 +101,15 @@ public class OrderListFragment extends Fragment {
         // Type 19 reloads only the list whose id is empty; types 18 and 20 reload every list;
         // other types are ignored.
         switch (eventEntity.getType()) {
-            case 19:
+            case EventEntity.SX_QB_DD:
                 if (TextUtils.isEmpty(id)) {
                     mXRecyclerEntityView.onRefresh();
                 }
                 break;
-            case 20:
+            case EventEntity.GB_ORDER_INFO:
                 mXRecyclerEntityView.onRefresh();
                 break;
-            case 18:
+            case EventEntity.SX_DD_XQ:
                 mXRecyclerEntityView.onRefresh();
                 break;
         }

@@ -182,11 +182,11 @@ public class TaskListAdapter extends BaseAdapter {
                                 // The same event is posted on both branches, so subscribers hear
                                 // about the finish even when no entity came back.
                                 EventEntity entityEvent = new EventEntity();
-                                entityEvent.code = 999252;
+                                entityEvent.code = EventEntity.UPDATE_TASK;
                                 EventBus.getDefault().post(entityEvent);
                             } else {
                                 EventEntity entityEvent = new EventEntity();
-                                entityEvent.code = 999252;
+                                entityEvent.code = EventEntity.UPDATE_TASK;
                                 EventBus.getDefault().post(entityEvent);
                             }
                         }

@@ -31,7 +31,7 @@ public class HolderNoDataShoppingCart extends XViewHolder {
                 /**
                  * 去购物
                  */
-                EventEntity entity = new EventEntity(27, "");
+                EventEntity entity = new EventEntity(EventEntity.QGG, "");
                 // Event code 27 is posted non-sticky, so only subscribers already registered at
                 // this moment receive it.
                 EventBus.getDefault().post(entity);

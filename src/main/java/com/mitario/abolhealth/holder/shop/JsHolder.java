@@ -25,7 +25,7 @@ public class JsHolder extends XViewHolder<String> {
         super.onClick(v);
         if (v.getId() == R.id.bt_sure) {
             // Code 28 with an empty payload; subscribers match on the code alone.
-            EventEntity eventEntity = new EventEntity(28, "");
+            EventEntity eventEntity = new EventEntity(EventEntity.JS, "");
             EventBus.getDefault().post(eventEntity);
         }
     }

@@ -42,7 +42,7 @@ public class PiingjiaWFHolder extends XViewHolder<String>{
 				int score = (int) rating;  //获得点亮的星星数
 				String postion = score + "";
 				// Code 21 carries the wlfw rating; subscribers tell the two bars apart by code.
-				EventEntity eventEntity = new EventEntity(21, postion);
+				EventEntity eventEntity = new EventEntity(EventEntity.WL_FW, postion);
 				//发送携带的数据
 				EventBus.getDefault().post(eventEntity);
 
@@ -56,7 +56,7 @@ public class PiingjiaWFHolder extends XViewHolder<String>{
 				int score = (int) rating;  //获得点亮的星星数
 				String postion = score + "";
 				// Code 22 carries the pftd rating, sent as a string like the wlfw one.
-				EventEntity eventEntity = new EventEntity(22, postion);
+				EventEntity eventEntity = new EventEntity(EventEntity.FW_TD, postion);
 				//发送携带的数据
 				EventBus.getDefault().post(eventEntity);
 
