@@ -53,7 +53,7 @@ public class TaskFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
     private void initView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootView.findViewById(
                     R.id.statusBar).getLayoutParams();
