@@ -20,13 +20,13 @@ import org.greenrobot.eventbus.EventBus;
  * Another message row layout, with title, time and an optional icon.
  */
 public class MsgXgHolder extends XViewHolder<MsgEntity> {
-    protected TextView xxx, content;
+    protected TextView tvUnread, content;
     private TextView title, time;
     private ImageView icon;
 
     public MsgXgHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.item_msg_xg, adapter);
-        xxx = itemView.findViewById(R.id.xxx);
+        tvUnread = itemView.findViewById(R.id.xxx);
         content = itemView.findViewById(R.id.content);
         title = itemView.findViewById(R.id.text_title);
         time = itemView.findViewById(R.id.text_time);
@@ -39,11 +39,11 @@ public class MsgXgHolder extends XViewHolder<MsgEntity> {
         title.setText(entity.getTitle());
         content.setText(entity.getContent());
         time.setText(entity.getAdd_time_format());
-        // xxx is hidden only when is_read equals "2". MsgHolder checks "1" for the same field.
+        // tvUnread is hidden only when is_read equals "2", as in MsgHolder.
         if (TextUtils.equals(entity.getIs_read(), "2")) {
-            xxx.setVisibility(View.GONE);
+            tvUnread.setVisibility(View.GONE);
         } else {
-            xxx.setVisibility(View.VISIBLE);
+            tvUnread.setVisibility(View.VISIBLE);
         }
 
         // A null or empty img hides the icon. The else branch sets VISIBLE again because a
