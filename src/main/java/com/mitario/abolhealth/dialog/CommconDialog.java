@@ -113,8 +113,8 @@ public class CommconDialog {
         dialog.setContentView(view);
         dialog.show();
         TextView tv_title = view.findViewById(R.id.title);
-        TextView s_no = view.findViewById(R.id.bt_sure);
-        s_no.setOnClickListener(new View.OnClickListener() {
+        TextView sure = view.findViewById(R.id.bt_sure);
+        sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

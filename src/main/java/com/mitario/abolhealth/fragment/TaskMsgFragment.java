@@ -109,11 +109,11 @@ public class TaskMsgFragment extends Fragment implements View.OnClickListener {
                         if (resultCode == 0) {
                             List<CustomListEntity> list = new ArrayList<>();
                             CustomListEntity entity = new CustomListEntity();
-                            UserInfoEntity.ManagerBean userInfoEntity = x.user().getUserInfo().getManager();
-                            if (userInfoEntity != null) {
-                                entity.setKey_id(userInfoEntity.getKey_id());
-                                entity.setHead_pic(userInfoEntity.getHead_pic());
-                                entity.setNickname(userInfoEntity.getNickname());
+                            UserInfoEntity.ManagerBean manager = x.user().getUserInfo().getManager();
+                            if (manager != null) {
+                                entity.setKey_id(manager.getKey_id());
+                                entity.setHead_pic(manager.getHead_pic());
+                                entity.setNickname(manager.getNickname());
                                 list.add(entity);
                                 adapter.setData(list);
                             }

@@ -57,13 +57,13 @@ public class HolderBank extends XViewHolder<BankEntity> {
                             OrderFactory.delBank(mContext, card.getKey_id() + "", new CallBack() {
                                 @Override
                                 public void onSuccess(int code, String message, Object t) {
-                                    XRecyclerViewAdapter adapter1 = (XRecyclerViewAdapter) adapter;
+                                    XRecyclerViewAdapter listAdapter = (XRecyclerViewAdapter) adapter;
                                     // The deleted card is looked up when the request succeeds, so
                                     // a row rebound or a list reloaded meanwhile removes no other
                                     // card; the data entry is removed before notifying the adapter.
-                                    int position = adapter1.getData().indexOf(card);
+                                    int position = listAdapter.getData().indexOf(card);
                                     if (position >= 0) {
-                                        adapter1.getData().remove(position);
+                                        listAdapter.getData().remove(position);
                                         adapter.notifyItemRemoved(position);
                                     }
                                 }

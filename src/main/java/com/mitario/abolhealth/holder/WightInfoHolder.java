@@ -35,8 +35,8 @@ public class WightInfoHolder extends XViewHolder<WightInfoEntity> {
     private float hight;
     private int type;
 
-    public WightInfoHolder(ViewGroup itemView, RecyclerView.Adapter adapter) {
-        super(itemView, R.layout.item_weight_info, adapter);
+    public WightInfoHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
+        super(parent, R.layout.item_weight_info, adapter);
         // Pass this.itemView, the layout inflated by super, not the constructor argument, which is
         // the parent ViewGroup.
         initView(this.itemView);

@@ -63,13 +63,13 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
             // Remaining stock is createnum minus send_num, so 50 and 48 give 2. At zero or less
             // the button gets bg_button, otherwise its own background again. Non-numeric input
             // skips both the stock text and the button styling.
-            i = Integer.parseInt(data.getCreatenum()) - Integer.parseInt(data.getSend_num());
-            if (i <= 0) {
+            remaining = Integer.parseInt(data.getCreatenum()) - Integer.parseInt(data.getSend_num());
+            if (remaining <= 0) {
                 btnDh.setBackgroundResource(R.drawable.bg_button);
             } else {
                 btnDh.setBackground(normalBackground);
             }
-            tvShengyu.setText(i + "");
+            tvShengyu.setText(remaining + "");
         } catch (Exception e) {
 
         }
@@ -83,7 +83,7 @@ public class HolderCreditsExchange extends XViewHolder<CreditsExchangeEntity> im
         mContext.startActivity(new Intent(mContext, CreditsExchangeInfoActivity.class));
     }
 
-    int i;
+    int remaining;
     /** The button's own background, put back when a recycled sold-out row shows goods in stock. */
     private Drawable normalBackground;
 

@@ -19,15 +19,15 @@ import org.greenrobot.eventbus.EventBus;
 public class HolderOrderTop extends XViewHolder<FxEntity> {
 
     private TextView dier;
-    private TextView diesan;
+    private TextView disan;
     private TextView msg;
     public HolderOrderTop(ViewGroup parent, RecyclerView.Adapter adapter) {
         super(parent, R.layout.holder_ordertop, adapter);
         dier = itemView.findViewById(R.id.dier);
-        diesan = itemView.findViewById(R.id.disan);
+        disan = itemView.findViewById(R.id.disan);
         msg = itemView.findViewById(R.id.msg);
         dier.setOnClickListener(this);
-        diesan.setOnClickListener(this);
+        disan.setOnClickListener(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
         switch (view.getId()){
             case R.id.dier:
                 dier.setTextColor(mContext.getResources().getColor(R.color.color_money));
-                diesan.setTextColor(mContext.getResources().getColor(R.color.black));
+                disan.setTextColor(mContext.getResources().getColor(R.color.black));
                 MyMoneyTopEntity myMoneyTopEntity = new MyMoneyTopEntity();
                String type = "1";
                 myMoneyTopEntity.setType(type);
@@ -48,7 +48,7 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
                 break;
             case R.id.disan:
                 dier.setTextColor(mContext.getResources().getColor(R.color.black));
-                diesan.setTextColor(mContext.getResources().getColor(R.color.color_money));
+                disan.setTextColor(mContext.getResources().getColor(R.color.color_money));
                 MyMoneyTopEntity myMoneyTopEntity1 = new MyMoneyTopEntity();
                 String type1 = "2";
                 myMoneyTopEntity1.setType(type1);
@@ -64,10 +64,10 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
         // Any type other than "1", including null, highlights the second tab.
         if(TextUtils.equals(itemData.getType(),"1")){
             dier.setTextColor(mContext.getResources().getColor(R.color.color_money));
-            diesan.setTextColor(mContext.getResources().getColor(R.color.black));
+            disan.setTextColor(mContext.getResources().getColor(R.color.black));
         }else{
             dier.setTextColor(mContext.getResources().getColor(R.color.black));
-            diesan.setTextColor(mContext.getResources().getColor(R.color.color_money));
+            disan.setTextColor(mContext.getResources().getColor(R.color.color_money));
         }
         // getNum() must not be null here.
         int second_leader_num = itemData.getNum().getSecond_leader_num();
@@ -78,6 +78,6 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
         String third_leader_numS = ""+third_leader_num;
         // Each tab shows its own count, e.g. "LEADER(3)" and "SEEDS(5)".
         dier.setText("LEADER("+second_leader_numS+")");
-        diesan.setText("SEEDS("+third_leader_numS+")");
+        disan.setText("SEEDS("+third_leader_numS+")");
     }
 }
