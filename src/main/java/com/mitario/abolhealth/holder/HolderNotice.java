@@ -63,8 +63,7 @@ public class HolderNotice extends XViewHolder<MsgEntity> {
             // The goods entity is posted as sticky before the activity starts, so the detail
             // screen can still receive it after it registers. Only key_id is filled in.
             EventBus.getDefault().postSticky(goodInfoEntity);
-            Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
-            mContext.startActivity(intent);
+            mContext.startActivity(new Intent(mContext, GoodsDetailsActivity.class));
         }else{
             XToastUtil.showToast(mContext,"无关联商品");
         }

@@ -132,7 +132,6 @@ public class HolderStepsHeader extends XViewHolder {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        EventEntity entity;
         // Each button recolors the buttons at once and stores its choice on the shared entity. It
         // then posts an EventEntity whose first argument equals the new checked value (1, 2 or 3).
         switch (v.getId()){
@@ -141,24 +140,21 @@ public class HolderStepsHeader extends XViewHolder {
                 stepsHeaderEntity.setChecked(1);
                 setColor(month);
                 setColor(year);
-                entity=new EventEntity(EventEntity.week,stepsHeaderEntity);
-                EventBus.getDefault().post(entity);
+                EventBus.getDefault().post(new EventEntity(EventEntity.week,stepsHeaderEntity));
                 break;
             case R.id.month:
                 month.setTextColor(itemView.getResources().getColor(R.color.colorPrimary));
                 stepsHeaderEntity.setChecked(2);
                 setColor(week);
                 setColor(year);
-                entity=new EventEntity(EventEntity.month,stepsHeaderEntity);
-                EventBus.getDefault().post(entity);
+                EventBus.getDefault().post(new EventEntity(EventEntity.month,stepsHeaderEntity));
                 break;
                 case R.id.year:
                 year.setTextColor(itemView.getResources().getColor(R.color.colorPrimary));
                 stepsHeaderEntity.setChecked(3);
                 setColor(week);
                 setColor(month);
-                entity=new EventEntity(EventEntity.year,stepsHeaderEntity);
-                EventBus.getDefault().post(entity);
+                EventBus.getDefault().post(new EventEntity(EventEntity.year,stepsHeaderEntity));
                 break;
         }
     }

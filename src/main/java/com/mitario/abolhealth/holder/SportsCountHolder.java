@@ -51,11 +51,9 @@ public class SportsCountHolder extends XViewHolder<SportEntity> {
                 // Empty pdtz posts event 29 with the whole item; otherwise event 30 carries only
                 // the text. pdtz is whatever the latest bind stored.
                 if (TextUtils.isEmpty(pdtz)) {
-                    EventEntity eventEntity = new EventEntity(EventEntity.TX_SJ, itemData);
-                    EventBus.getDefault().post(eventEntity);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.TX_SJ, itemData));
                 } else {
-                    EventEntity eventEntity = new EventEntity(EventEntity.NH_JS_TZ, etContent.getText().toString());
-                    EventBus.getDefault().post(eventEntity);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.NH_JS_TZ, etContent.getText().toString()));
                 }
 
             }

@@ -112,9 +112,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter {
             List<String> titles = new ArrayList<>();
             titles.add("商品详情");
             titles.add("商品评价");
-            TabFragmentPagerAdapter tabFragmentPagerAdapter =
-                    new TabFragmentPagerAdapter(activity.getSupportFragmentManager(), fragmentList, titles);
-            mXViewPager.setAdapter(tabFragmentPagerAdapter);
+            mXViewPager.setAdapter(new TabFragmentPagerAdapter(activity.getSupportFragmentManager(), fragmentList, titles));
             // The tab strip is optional in the layout; without it the pager still shows its first
             // page.
             if (mTabLayout!=null){

@@ -1,6 +1,5 @@
 package com.mitario.abolhealth.holder.assess;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +57,6 @@ public class AnswerHolder extends XViewHolder<AnswerListEntity> {
         ItemEvent event = new ItemEvent();
         event.setActivity(1);
         event.setPosition(position - 1);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", entity);
         event.setAction(2);
         EventBus.getDefault().post(event);
     }

@@ -52,8 +52,7 @@ public class AreaHolder extends XViewHolder<AreaEntity> {
         // then replaces the entity's name before it is posted as event 17.
         if (TextUtils.equals(itemData.getIs_last(), "0") || areaActivity.level == 0) {
             itemData.setName(city_address);
-            EventEntity entity = new EventEntity(EventEntity.TJ_DZ_XZDD, itemData);
-            EventBus.getDefault().post(entity);
+            EventBus.getDefault().post(new EventEntity(EventEntity.TJ_DZ_XZDD, itemData));
 
         } else {
             // Otherwise the next screen drills one level down, with this area as parent and the

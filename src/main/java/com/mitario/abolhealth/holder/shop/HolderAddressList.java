@@ -134,8 +134,7 @@ public class HolderAddressList extends XViewHolder<AddressEntity> {
                 if (addressActivity.isSelect) {
                     LogUtil.e("收货地址 id = " + itemData.getKey_id());
                     EventBus.getDefault().postSticky(itemData);
-                    EventEntity entity = new EventEntity(EventEntity.XZ_DZ_CG, "");
-                    EventBus.getDefault().post(entity);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.XZ_DZ_CG, ""));
                     return;
                 }
         }

@@ -44,8 +44,7 @@ public class HolderGoodsComment extends XViewHolder<GoodsCommentEntity> {
         itemData = data;
         mSimpleDraweeView.setImageURI(XMeatUrl.getUrlAll(itemData.getHead_pic()));
         tvContent.setText(data.getContent());
-        String text = data.getAdd_time_format() + "  " + itemData.getKey_name();
-        tvSpec.setText(text);
+        tvSpec.setText(data.getAdd_time_format() + "  " + itemData.getKey_name());
         String name = data.getNickname();
         // A null or empty nickname becomes "" so the masking below can run; it then shows as "**".
         if (TextUtils.isEmpty(name)) {

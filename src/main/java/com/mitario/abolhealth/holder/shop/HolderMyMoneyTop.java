@@ -25,9 +25,8 @@ public class HolderMyMoneyTop extends XViewHolder implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
         // Only btnTx is registered with this listener in initView.
-        if (id == R.id.btn_tx) {
+        if (view.getId() == R.id.btn_tx) {
             mContext.startActivity(new Intent(mContext, PostalActivity.class));
         }
     }

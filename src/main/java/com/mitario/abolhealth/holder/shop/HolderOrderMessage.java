@@ -63,8 +63,7 @@ public class HolderOrderMessage extends XViewHolder<OrderDetailsEntity> {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        int id1 = view.getId();
-        if (id1 == R.id.ckdd) {
+        if (view.getId() == R.id.ckdd) {
             // Without an id there is no order to open, so the tap is ignored.
             if (TextUtils.isEmpty(id)) {
                 return;

@@ -40,8 +40,7 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
                 dier.setTextColor(mContext.getResources().getColor(R.color.color_money));
                 disan.setTextColor(mContext.getResources().getColor(R.color.black));
                 MyMoneyTopEntity myMoneyTopEntity = new MyMoneyTopEntity();
-               String type = "1";
-                myMoneyTopEntity.setType(type);
+                myMoneyTopEntity.setType("1");
                 // The post is not sticky, so the screen that reloads the list must already be
                 // registered.
                 EventBus.getDefault().post(myMoneyTopEntity);
@@ -50,8 +49,7 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
                 dier.setTextColor(mContext.getResources().getColor(R.color.black));
                 disan.setTextColor(mContext.getResources().getColor(R.color.color_money));
                 MyMoneyTopEntity myMoneyTopEntity1 = new MyMoneyTopEntity();
-                String type1 = "2";
-                myMoneyTopEntity1.setType(type1);
+                myMoneyTopEntity1.setType("2");
                 EventBus.getDefault().post(myMoneyTopEntity1);
                 break;
         }
@@ -72,12 +70,8 @@ public class HolderOrderTop extends XViewHolder<FxEntity> {
         // getNum() must not be null here.
         int second_leader_num = itemData.getNum().getSecond_leader_num();
         int third_leader_num = itemData.getNum().getThird_leader_num();
-        // Sum of both counts, e.g. 3 + 5 gives "8".
-        String numS = ""+(second_leader_num+third_leader_num);
-        String second_leader_numS = ""+second_leader_num;
-        String third_leader_numS = ""+third_leader_num;
         // Each tab shows its own count, e.g. "LEADER(3)" and "SEEDS(5)".
-        dier.setText("LEADER("+second_leader_numS+")");
-        disan.setText("SEEDS("+third_leader_numS+")");
+        dier.setText("LEADER("+second_leader_num+")");
+        disan.setText("SEEDS("+third_leader_num+")");
     }
 }

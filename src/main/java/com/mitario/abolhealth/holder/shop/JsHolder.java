@@ -25,8 +25,7 @@ public class JsHolder extends XViewHolder<String> {
         super.onClick(v);
         if (v.getId() == R.id.bt_sure) {
             // Code 28 with an empty payload; subscribers match on the code alone.
-            EventEntity eventEntity = new EventEntity(EventEntity.JS, "");
-            EventBus.getDefault().post(eventEntity);
+            EventBus.getDefault().post(new EventEntity(EventEntity.JS, ""));
         }
     }
 

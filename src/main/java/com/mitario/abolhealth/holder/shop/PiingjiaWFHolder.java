@@ -40,9 +40,8 @@ public class PiingjiaWFHolder extends XViewHolder<String>{
 										boolean b) {
 				// Truncated star count, e.g. 4.5 posts "4".
 				int score = (int) rating;  //获得点亮的星星数
-				String postion = score + "";
 				// Code 21 carries the wlfw rating; subscribers tell the two bars apart by code.
-				EventEntity eventEntity = new EventEntity(EventEntity.WL_FW, postion);
+				EventEntity eventEntity = new EventEntity(EventEntity.WL_FW, score + "");
 				//发送携带的数据
 				EventBus.getDefault().post(eventEntity);
 
@@ -54,9 +53,8 @@ public class PiingjiaWFHolder extends XViewHolder<String>{
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 										boolean b) {
 				int score = (int) rating;  //获得点亮的星星数
-				String postion = score + "";
 				// Code 22 carries the pftd rating, sent as a string like the wlfw one.
-				EventEntity eventEntity = new EventEntity(EventEntity.FW_TD, postion);
+				EventEntity eventEntity = new EventEntity(EventEntity.FW_TD, score + "");
 				//发送携带的数据
 				EventBus.getDefault().post(eventEntity);
 
