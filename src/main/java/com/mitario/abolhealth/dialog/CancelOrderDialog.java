@@ -59,8 +59,6 @@ public class CancelOrderDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         rootView = window.getDecorView();
         initView(rootView);
-        Button btCancel = rootView.findViewById(R.id.bt_cancel);
-        Button btSure = rootView.findViewById(R.id.bt_sure);
 
         btSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,18 +81,15 @@ public class CancelOrderDialog extends Dialog {
                         // Event 11 or 12 is posted depending on zt. Event 13 always follows,
                         // carrying the values given to show().
                         if (TextUtils.equals(zt, "2")) {
-                            EventEntity eventEntity = new EventEntity(EventEntity.QX_DD);
-                            EventBus.getDefault().post(eventEntity);
+                            EventBus.getDefault().post(new EventEntity(EventEntity.QX_DD));
                         } else {
-                            EventEntity eventEntity = new EventEntity(EventEntity.TH_CG);
-                            EventBus.getDefault().post(eventEntity);
+                            EventBus.getDefault().post(new EventEntity(EventEntity.TH_CG));
                         }
 
                         DDEntity ddEntity = new DDEntity();
                         ddEntity.setType(hwzt);
                         ddEntity.setSl(tkthsl);
-                        EventEntity eventEntity = new EventEntity(EventEntity.SX_DD, ddEntity);
-                        EventBus.getDefault().post(eventEntity);
+                        EventBus.getDefault().post(new EventEntity(EventEntity.SX_DD, ddEntity));
 
 
                         dismiss();

@@ -149,8 +149,7 @@ public class CommconDialog {
                 // Denial here means nothing happens after the dialog closes.
                 if (PermissionUtil.isPermission(context, new String[]{
                         Manifest.permission.CALL_PHONE,}, "拨打电话")) {//已经拥有权限
-                    Uri data = Uri.parse("tel:" + phone);
-                    Intent intent = new Intent(Intent.ACTION_CALL, data);
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                     // ACTION_CALL without CALL_PHONE throws a SecurityException. The explicit
                     // check is the one the lint tooling recognises.
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -238,8 +237,7 @@ public class CommconDialog {
                                     callBack.onSuccess(code, msg, data);
                                     // Event 20 is posted only after the caller's onSuccess has
                                     // run.
-                                    EventEntity eventEntity = new EventEntity(EventEntity.GB_ORDER_INFO,"");
-                                    EventBus.getDefault().post(eventEntity);
+                                    EventBus.getDefault().post(new EventEntity(EventEntity.GB_ORDER_INFO,""));
                                 }
 
                             }

@@ -81,8 +81,7 @@ public class GoodsspecDialog extends Dialog implements View.OnClickListener, Wra
     public GoodsspecDialog(Activity context) {
         super(context, R.style.AppTheme_bottomDialog);
         mContext = context;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(R.layout.dialog_goodsspec, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.dialog_goodsspec, null);
         initView();
         setContentView(rootView);
     }

@@ -101,8 +101,7 @@ public class TaskMsgFragment extends Fragment implements View.OnClickListener {
         UserInfoEntity entity = x.user().getUserInfo();
         ParamsMap paramsMap = new ParamsMap();
         paramsMap.put("mid", entity.uid);
-        String server = "http://www.health-app.example/";
-        x.http().post(getActivity(), server + "index.php/app/yymember/getmyinfo.html",
+        x.http().post(getActivity(), "http://www.health-app.example/index.php/app/yymember/getmyinfo.html",
                 paramsMap, new XCallback.XCallbackEntity<UserInfoEntity>() {
                     @Override
                     public void onSuccess(int resultCode, String msg, UserInfoEntity result) {

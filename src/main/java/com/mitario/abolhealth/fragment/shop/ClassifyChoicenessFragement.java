@@ -46,8 +46,7 @@ public class ClassifyChoicenessFragement extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_classify, container, false);
         mXRecyclerEntityView = rootView.findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mXRecyclerEntityView.getRecyclerView().setLayoutManager(gridLayoutManager);
+        mXRecyclerEntityView.getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         list = new ArrayList<>();
         list.add(new HomeGoodsTopEntity());

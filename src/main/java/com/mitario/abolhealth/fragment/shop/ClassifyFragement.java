@@ -42,8 +42,7 @@ public class ClassifyFragement extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_classify, container, false);
         mXRecyclerEntityView = rootView.findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mXRecyclerEntityView.getRecyclerView().setLayoutManager(gridLayoutManager);
+        mXRecyclerEntityView.getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mXRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<GoodInfoEntity>>>() {
         });
         adapter.bindHolder(GoodInfoEntity.class, HolderGoodsList.class);
