@@ -521,12 +521,12 @@ public class HeartActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(EventEntity event) {
         //录入数据
-        if (event.getType() == 24) {
+        if (event.getType() == EventEntity.ENTERING) {
             // Event type 24 opens manual entry.
             startActivity(new Intent(HeartActivity.this, EnteringHeartActivity.class).putExtra("type", "asd"));
         }
         //同步数据
-        if (event.getType() == 25) {
+        if (event.getType() == EventEntity.CONNECT_EQUIPMENT) {
             // Event type 25 starts a sync over Bluetooth.
             checkBtState();
         }
@@ -564,7 +564,7 @@ public class HeartActivity extends BaseActivity {
     //连接蓝牙
     private void connect() {
         // The connection runs in BluetoothService; this screen only sends the action.
-        startService(new Intent(HeartActivity.this, BluetoothService.class).setAction("action_connect_pressure"));
+        startService(new Intent(HeartActivity.this, BluetoothService.class).setAction(BluetoothService.ACTION_CONNECT_PRESSURE));
     }
 
 

@@ -135,7 +135,7 @@ public class SleepRecordActivity extends BaseActivity implements View.OnClickLis
     public void onEnent(EventEntity entity) {
         if (entity != null) {
             // Only events with code 123 reload the list; null events and other codes are ignored.
-            if (entity.code == 123) {
+            if (entity.code == EventEntity.UPDATE_SLEEP) {
                 mXRecyclerEntityView.onRefresh();
             }
         }

@@ -177,10 +177,10 @@ public class SportsCountActivity extends BaseActivity {
     public void EventBus(EventEntity entity) {
         // Type 28 runs the calculation, type 29 records one sport's duration, type 30 sets the
         // weight.
-        if (entity.getType() == 28) {
+        if (entity.getType() == EventEntity.JS) {
             getJs();
         }
-        if (entity.getType() == 29) {
+        if (entity.getType() == EventEntity.TX_SJ) {
             SportEntity sportEntity = (SportEntity) entity.getMsg();
             boolean isAdd = true;
             if (listTime.size() == 0) {
@@ -200,7 +200,7 @@ public class SportsCountActivity extends BaseActivity {
             }
         }
 
-        if (entity.getType() == 30) {
+        if (entity.getType() == EventEntity.NH_JS_TZ) {
             tz = (String) entity.getMsg();
         }
     }

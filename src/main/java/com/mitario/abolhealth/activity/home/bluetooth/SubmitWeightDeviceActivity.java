@@ -272,7 +272,7 @@ public class SubmitWeightDeviceActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity entity) {
         // Any other event code is ignored.
-        if (entity.code == 689263615) {
+        if (entity.code == EventEntity.UPDATE_TASK_NUM) {
             finish();
         }
     }
