@@ -25,7 +25,7 @@ public abstract class BaseListActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        paramsMap = setParamsMap();
+        paramsMap = getParamsMap();
         recyclerView = (XRecyclerView) findViewById(R.id.recycle_view);
         adapter = recyclerView.getXRecyclerViewAdapter();
         recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -38,12 +38,12 @@ public abstract class BaseListActivity extends BaseTitleActivity {
     }
 
     protected abstract void setHolder();
-    protected abstract ParamsMap setParamsMap();
-    protected abstract String setUrl();
-    protected abstract XCallback setCallBack();
+    protected abstract ParamsMap getParamsMap();
+    protected abstract String getUrl();
+    protected abstract XCallback getCallBack();
 
     protected void getData(){
-        x.http().post(context, this.setUrl(), paramsMap, null, setCallBack());
+        x.http().post(context, this.getUrl(), paramsMap, null, getCallBack());
     }
 
     @Override

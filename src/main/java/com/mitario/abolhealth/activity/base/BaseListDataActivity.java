@@ -22,12 +22,12 @@ public abstract class BaseListDataActivity extends BaseTitleActivity {
         recyclerView = (XRecyclerEntityView) findViewById(R.id.recycle_view);
         adapter = recyclerView.getXRecyclerViewAdapter();
         recyclerView.setMethod("POST");
-        recyclerView.setUrl(this.setUrl());
+        recyclerView.setUrl(this.getUrl());
         setHolder();
     }
 
     protected abstract void setHolder();
-    protected abstract String setUrl();
+    protected abstract String getUrl();
 
     @Override
     protected int getLayout() {

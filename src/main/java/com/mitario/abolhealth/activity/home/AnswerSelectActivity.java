@@ -39,7 +39,7 @@ public class AnswerSelectActivity extends BaseListDataActivity {
     }
 
     @Override
-    protected String setUrl() {
+    protected String getUrl() {
         return "http://www.app-server.example/index.php/app/yymember/getassessmentclass";
     }
 }

@@ -67,7 +67,7 @@ public class AnswerTestActivity extends BaseListActivity {
     }
 
     @Override
-    protected ParamsMap setParamsMap() {
+    protected ParamsMap getParamsMap() {
         type = getIntent().getIntExtra("type", 2);
         classId = getIntent().getIntExtra("class_id", 0);
         if(type == 2){
@@ -86,7 +86,7 @@ public class AnswerTestActivity extends BaseListActivity {
     }
 
     @Override
-    protected XCallback setCallBack() {
+    protected XCallback getCallBack() {
         return new XCallback.XCallbackEntity<List<AnswerEntity>>(){
             @Override
             public void onSuccess(int code, String message, List<AnswerEntity> data) {
@@ -252,7 +252,7 @@ public class AnswerTestActivity extends BaseListActivity {
     }
 
     @Override
-    protected String setUrl() {
+    protected String getUrl() {
         return "http://www.app-server.example/index.php/app/yymember/getassessmentlist";
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public class ReportInfoActivity extends BaseListActivity {
 
     @Override
-    protected ParamsMap setParamsMap() {
+    protected ParamsMap getParamsMap() {
         // Defaults to 0 when the extra is missing. 0 is still sent as project_id.
         int id = getIntent().getIntExtra("id",0);
         paramsMap = new ParamsMap();
@@ -25,7 +25,7 @@ public class ReportInfoActivity extends BaseListActivity {
     }
 
     @Override
-    protected XCallback setCallBack() {
+    protected XCallback getCallBack() {
         return new XCallback.XCallbackEntity<ReportInfoEntity>() {
             @Override
             public void onSuccess(int code, String result,ReportInfoEntity entity) {
@@ -60,7 +60,7 @@ public class ReportInfoActivity extends BaseListActivity {
 
 
     @Override
-    protected String setUrl() {
+    protected String getUrl() {
         return "https://www.health-server.example/index.php/app/yymember/getuserphysical";
     }
 
