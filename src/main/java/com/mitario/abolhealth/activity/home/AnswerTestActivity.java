@@ -166,7 +166,7 @@ public class AnswerTestActivity extends BaseListActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ItemEvent(ItemEvent event){
+    public void onEvent(ItemEvent event){
         if(event.getActivity() == 1 && event.getAction() == 2){
             AnswerEntity entity = answerEntities.get(position);
             for(int i = 0; i < entity.getContent().size(); i++){

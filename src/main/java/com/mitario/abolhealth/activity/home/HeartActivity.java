@@ -519,7 +519,7 @@ public class HeartActivity extends BaseActivity {
      * onCreate and removal in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventBus(EventEntity event) {
+    public void onEvent(EventEntity event) {
         //录入数据
         if (event.getType() == EventEntity.ENTERING) {
             // Event type 24 opens manual entry.

@@ -132,7 +132,7 @@ public class SleepRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEnent(EventEntity entity) {
+    public void onEvent(EventEntity entity) {
         if (entity != null) {
             // Only events with code 123 reload the list; null events and other codes are ignored.
             if (entity.code == EventEntity.UPDATE_SLEEP) {

@@ -174,7 +174,7 @@ public class SportsCountActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void EventBus(EventEntity entity) {
+    public void onEvent(EventEntity entity) {
         // Type 28 runs the calculation, type 29 records one sport's duration, type 30 sets the
         // weight.
         if (entity.getType() == EventEntity.JS) {

@@ -155,7 +155,7 @@ public class SportsEnergyActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEnent(SportEntity sportEntity) {
+    public void onEvent(SportEntity sportEntity) {
         if (pos == 0 || mTabLayout.getSelectedTabPosition() == 0) {//日常活动
             count();
         } else {
