@@ -191,25 +191,25 @@ public class HeartActivity extends BaseActivity {
         line.setHasPoints(false);
         lines.add(line);
 
-        List<PointValue> tiezhongs = new ArrayList<PointValue>();
+        List<PointValue> diastolics = new ArrayList<PointValue>();
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).getBmi().equals("0")) {
-                tiezhongs.add(new PointValue(j, 0));
+                diastolics.add(new PointValue(j, 0));
             } else {
                 String bmi [] = list.get(j).getBmi().split("/");
-                tiezhongs.add(new PointValue(j, Float.parseFloat(bmi[1])));
+                diastolics.add(new PointValue(j, Float.parseFloat(bmi[1])));
             }
         }
-        Line tiezhong = new Line(tiezhongs);
-        tiezhong.setColor(Color.RED);
-        tiezhong.setShape(shape);
-        tiezhong.setCubic(isCubic);
-        tiezhong.setFilled(isFilled);
-        tiezhong.setHasLabels(hasLabels);
-        tiezhong.setHasLabelsOnlyForSelected(hasLabelForSelected);
-        tiezhong.setHasLines(hasLines);
-        tiezhong.setHasPoints(false);
-        lines.add(tiezhong);
+        Line diastolic = new Line(diastolics);
+        diastolic.setColor(Color.RED);
+        diastolic.setShape(shape);
+        diastolic.setCubic(isCubic);
+        diastolic.setFilled(isFilled);
+        diastolic.setHasLabels(hasLabels);
+        diastolic.setHasLabelsOnlyForSelected(hasLabelForSelected);
+        diastolic.setHasLines(hasLines);
+        diastolic.setHasPoints(false);
+        lines.add(diastolic);
 
         LineChartData data = new LineChartData(lines);
 
@@ -266,25 +266,25 @@ public class HeartActivity extends BaseActivity {
         line.setHasPoints(false);
         lines.add(line);
 
-        List<PointValue> tiezhongs = new ArrayList<PointValue>();
+        List<PointValue> diastolics = new ArrayList<PointValue>();
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).getBmi().equals("0")) {
-                tiezhongs.add(new PointValue(j, 0));
+                diastolics.add(new PointValue(j, 0));
             } else {
                 String bmi [] = list.get(j).getBmi().split("/");
-                tiezhongs.add(new PointValue(j, Float.parseFloat(bmi[1])));
+                diastolics.add(new PointValue(j, Float.parseFloat(bmi[1])));
             }
         }
-        Line tiezhong = new Line(tiezhongs);
-        tiezhong.setColor(Color.RED);
-        tiezhong.setShape(shape);
-        tiezhong.setCubic(isCubic);
-        tiezhong.setFilled(isFilled);
-        tiezhong.setHasLabels(hasLabels);
-        tiezhong.setHasLabelsOnlyForSelected(hasLabelForSelected);
-        tiezhong.setHasLines(hasLines);
-        tiezhong.setHasPoints(false);
-        lines.add(tiezhong);
+        Line diastolic = new Line(diastolics);
+        diastolic.setColor(Color.RED);
+        diastolic.setShape(shape);
+        diastolic.setCubic(isCubic);
+        diastolic.setFilled(isFilled);
+        diastolic.setHasLabels(hasLabels);
+        diastolic.setHasLabelsOnlyForSelected(hasLabelForSelected);
+        diastolic.setHasLines(hasLines);
+        diastolic.setHasPoints(false);
+        lines.add(diastolic);
 
 
         LineChartData data = new LineChartData(lines);
@@ -335,25 +335,25 @@ public class HeartActivity extends BaseActivity {
         line.setHasPoints(false);
         lines.add(line);
 
-        List<PointValue> tiezhongs = new ArrayList<PointValue>();
+        List<PointValue> diastolics = new ArrayList<PointValue>();
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).getBmi().equals("0")) {
-                tiezhongs.add(new PointValue(j, 0));
+                diastolics.add(new PointValue(j, 0));
             } else {
                 String bmi [] = list.get(j).getBmi().split("/");
-                tiezhongs.add(new PointValue(j, Float.parseFloat(bmi[1])));
+                diastolics.add(new PointValue(j, Float.parseFloat(bmi[1])));
             }
         }
-        Line tiezhong = new Line(tiezhongs);
-        tiezhong.setColor(Color.RED);
-        tiezhong.setShape(shape);
-        tiezhong.setCubic(isCubic);
-        tiezhong.setFilled(isFilled);
-        tiezhong.setHasLabels(hasLabels);
-        tiezhong.setHasLabelsOnlyForSelected(hasLabelForSelected);
-        tiezhong.setHasLines(hasLines);
-        tiezhong.setHasPoints(false);
-        lines.add(tiezhong);
+        Line diastolic = new Line(diastolics);
+        diastolic.setColor(Color.RED);
+        diastolic.setShape(shape);
+        diastolic.setCubic(isCubic);
+        diastolic.setFilled(isFilled);
+        diastolic.setHasLabels(hasLabels);
+        diastolic.setHasLabelsOnlyForSelected(hasLabelForSelected);
+        diastolic.setHasLines(hasLines);
+        diastolic.setHasPoints(false);
+        lines.add(diastolic);
 
 
         LineChartData data = new LineChartData(lines);
@@ -399,10 +399,10 @@ public class HeartActivity extends BaseActivity {
                 // The previous list is replaced entirely, and the chart is drawn only from this
                 // field.
                 list = result;
-                for (TubiaooEntity sportsEntity : list) {
+                for (TubiaooEntity entity : list) {
                     // An entry with key_id 0 does not count as data. A single non-zero entry is
                     // enough to hide the empty hint and draw the chart.
-                    if (sportsEntity.getKey_id() != 0) {
+                    if (entity.getKey_id() != 0) {
                         isData = true;
                     }
                 }

@@ -114,10 +114,10 @@ public class NutSearchActivity extends BaseActivity implements CompoundButton.On
         // every entry.
         count = 0;
         int lentg = 0;
-        for (Object list : xRecyclerViewAdapter.getData()) {
+        for (Object item : xRecyclerViewAdapter.getData()) {
             // Only NutrientEntity rows are counted, so the no-data tip row is skipped.
-            if (list instanceof NutrientEntity) {
-                NutrientEntity entity = (NutrientEntity) list;
+            if (item instanceof NutrientEntity) {
+                NutrientEntity entity = (NutrientEntity) item;
                 if (isAll) {
                     entity.setCheck(checkbox.isChecked());
                 }

@@ -72,7 +72,7 @@ public class NutrientChartActivity extends BaseActivity {
     private void load() {
         AssessFactory.nutrient(this, yids, liangs, new XCallback.XCallbackEntity<List<NutrientCountEntity>>() {
             @Override
-            public void onSuccess(int code, String result, List<NutrientCountEntity> content) {
+            public void onSuccess(int code, String message, List<NutrientCountEntity> content) {
                 list = content;
                 // darwImage loops over list_size, fixed to the size of this response.
                 list_size = content.size();

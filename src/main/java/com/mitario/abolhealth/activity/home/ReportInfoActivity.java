@@ -28,7 +28,7 @@ public class ReportInfoActivity extends BaseListActivity {
     protected XCallback getCallBack() {
         return new XCallback.XCallbackEntity<ReportInfoEntity>() {
             @Override
-            public void onSuccess(int code, String result,ReportInfoEntity entity) {
+            public void onSuccess(int code, String message,ReportInfoEntity entity) {
                 // Code 0 means success. Any other code shows the server message and closes the
                 // screen.
                 if (code == 0) {
@@ -39,7 +39,7 @@ public class ReportInfoActivity extends BaseListActivity {
                     list.add(entity);
                     adapter.setData(list);
                 } else {
-                    XToastUtil.showToast(context,result);
+                    XToastUtil.showToast(context,message);
                     finish();
                 }
             }
