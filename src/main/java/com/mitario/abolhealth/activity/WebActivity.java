@@ -18,7 +18,7 @@ import com.mitario.abolhealth.R;
 
 public class WebActivity extends BaseActivity {
     protected WebView webview;
-    private String url1;
+    private String currentUrl;
     protected ProgressBar myProgressBar;
     protected AppBarLayout appBar;
     protected TextView btnRight;
@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
             quotaUpdater.updateQuota(spaceNeeded * 2);
         }
     };
-    String titlet;
+    String titleExtra;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +35,12 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         setTitle("加载中...");
-        url1 = intent.getStringExtra("url");
-        titlet = intent.getStringExtra("title");
+        currentUrl = intent.getStringExtra("url");
+        titleExtra = intent.getStringExtra("title");
         // An empty title extra is non-null, so the page title is never applied and "加载中..."
         // remains.
-        if (titlet != null && !titlet.equals("")){
-            setTitle(titlet);
+        if (titleExtra != null && !titleExtra.equals("")){
+            setTitle(titleExtra);
         }
         // Views must be bound before settings, clients and loadUrl use webview.
         initView();
@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (titlet == null) {
+                if (titleExtra == null) {
                     // Only the first 10 characters are kept. A 14-character title keeps characters
                     // 0 through 9, followed by "......".
                     if (title.length() > 10) {
@@ -73,8 +73,8 @@ public class WebActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // url1 tracks the most recently requested link.
-                url1 = url;
+                // currentUrl tracks the most recently requested link.
+                currentUrl = url;
                 // 返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
                 view.loadUrl(url);
                 myProgressBar.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class WebActivity extends BaseActivity {
                                         String description, String failingUrl) {
             }
         });
-        webview.loadUrl(XMeatUrl.getUrl(url1));
+        webview.loadUrl(XMeatUrl.getUrl(currentUrl));
     }
 
     @Override

@@ -132,17 +132,17 @@ public class AnswerTestActivity extends BaseListActivity {
         switch (view.getId()){
             case R.id.btn_next:
                 {
-                    boolean b = false;
+                    boolean selected = false;
                     AnswerEntity entity = answerEntities.get(position);
                     List<AnswerListEntity> data = entity.getContent();
                     for(int i = 0; i < data.size(); i++){
                         if(data.get(i).isSelect()){
-                            b = true;
+                            selected = true;
                             break;
                         }
                     }
 
-                    if(b){
+                    if(selected){
                         position++;
                         setData();
                     }else{

@@ -40,7 +40,7 @@ public class LoseOneKgActivity extends BaseActivity {
     protected EditTitleView etWeight;
     protected Button btSure;
     private List<LoseEntity> entityList;
-    private List<LoseEntity> entityList1;
+    private List<LoseEntity> kindsList;
     private View parent;
     private String typeId;
     private String kindsId;
@@ -100,7 +100,7 @@ public class LoseOneKgActivity extends BaseActivity {
         // The second-level list is emptied before the request, so the bt_type_two picker offers
         // nothing until the new type's list arrives. Entries of the previous type are never
         // offered.
-        entityList1 = new ArrayList<>();
+        kindsList = new ArrayList<>();
         final String type = typeId;
         AssessFactory.loseOneType(this, typeId, new XCallback.XCallbackEntity<List<LoseEntity>>() {
             @Override
@@ -111,7 +111,7 @@ public class LoseOneKgActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String message, List<LoseEntity> data) {
                 // A late reply for a type picked before the current one is dropped.
-                if (TextUtils.equals(type, typeId)) entityList1 = data;
+                if (TextUtils.equals(type, typeId)) kindsList = data;
             }
 
             @Override
@@ -162,7 +162,7 @@ public class LoseOneKgActivity extends BaseActivity {
                             yiName = option;
                             typeId = code;
                             // loadType runs even when the same type is reselected, which empties
-                            // entityList1 until the reply arrives.
+                            // kindsList until the reply arrives.
                             loadType();
                         }
                     });
@@ -179,11 +179,11 @@ public class LoseOneKgActivity extends BaseActivity {
                 // The second-level picker opens only after a first-level type is chosen and its
                 // list has loaded non-empty.
                 if (!TextUtils.isEmpty(typeId)) {
-                    if (entityList1 != null && entityList1.size() > 0) {
+                    if (kindsList != null && kindsList.size() > 0) {
                         ivTypeTwo.setImageResource(R.drawable.ic_up_arrow);
                         List<SelectEntity> list = new ArrayList<>();
-                        for (int i = 0; i < entityList1.size(); i++) {
-                            LoseEntity kindsEntity = entityList1.get(i);
+                        for (int i = 0; i < kindsList.size(); i++) {
+                            LoseEntity kindsEntity = kindsList.get(i);
                             SelectEntity entity = new SelectEntity();
                             entity.setKid(kindsEntity.getKey_id());
                             entity.setName(kindsEntity.getName());

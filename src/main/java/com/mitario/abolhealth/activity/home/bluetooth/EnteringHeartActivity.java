@@ -166,16 +166,16 @@ public class EnteringHeartActivity extends BaseActivity {
                 });
                 break;
             case R.id.ss_y:
-                NumberPicker numberPicker = new NumberPicker(this);
-                numberPicker.setOffset(2);
+                NumberPicker systolicPicker = new NumberPicker(this);
+                systolicPicker.setOffset(2);
                 // Systolic choices run from 60 to 230. With no value yet, the wheel starts at 89.
-                numberPicker.setRange(60, 230);//数字范围
+                systolicPicker.setRange(60, 230);//数字范围
                 if (!TextUtils.isEmpty(ssyt)) {
-                    numberPicker.setSelectedItem(Integer.parseInt(ssyt));
+                    systolicPicker.setSelectedItem(Integer.parseInt(ssyt));
                 } else {
-                    numberPicker.setSelectedItem(89);
+                    systolicPicker.setSelectedItem(89);
                 }
-                numberPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                systolicPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String selectedItem) {
                         ssyt = selectedItem;
@@ -185,20 +185,20 @@ public class EnteringHeartActivity extends BaseActivity {
                 // Once a device reading is loaded, the picker is built but never shown, so the
                 // value cannot be changed by hand.
                 if (!isReadBluetooth) {
-                    numberPicker.show();
+                    systolicPicker.show();
                 }
                 break;
             case R.id.sz_y:
-                NumberPicker numberPicker1 = new NumberPicker(this);
-                numberPicker1.setOffset(2);
+                NumberPicker diastolicPicker = new NumberPicker(this);
+                diastolicPicker.setOffset(2);
                 // Diastolic choices run from 35 to 150. With no value yet, the wheel starts at 89.
-                numberPicker1.setRange(35, 150);//数字范围
+                diastolicPicker.setRange(35, 150);//数字范围
                 if (!TextUtils.isEmpty(szyt)) {
-                    numberPicker1.setSelectedItem(Integer.parseInt(szyt));
+                    diastolicPicker.setSelectedItem(Integer.parseInt(szyt));
                 } else {
-                    numberPicker1.setSelectedItem(89);
+                    diastolicPicker.setSelectedItem(89);
                 }
-                numberPicker1.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                diastolicPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String selectedItem) {
                         szyt = selectedItem;
@@ -206,20 +206,20 @@ public class EnteringHeartActivity extends BaseActivity {
                     }
                 });
                 if (!isReadBluetooth) {
-                    numberPicker1.show();
+                    diastolicPicker.show();
                 }
                 break;
             case R.id.mb:
-                NumberPicker numberPicker2 = new NumberPicker(this);
-                numberPicker2.setOffset(2);
+                NumberPicker pulsePicker = new NumberPicker(this);
+                pulsePicker.setOffset(2);
                 // Pulse choices run from 40 to 100. With no value yet, the wheel starts at 89.
-                numberPicker2.setRange(40, 100);//数字范围
+                pulsePicker.setRange(40, 100);//数字范围
                 if (!TextUtils.isEmpty(mbt)) {
-                    numberPicker2.setSelectedItem(Integer.parseInt(mbt));
+                    pulsePicker.setSelectedItem(Integer.parseInt(mbt));
                 } else {
-                    numberPicker2.setSelectedItem(89);
+                    pulsePicker.setSelectedItem(89);
                 }
-                numberPicker2.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                pulsePicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String selectedItem) {
                         mbt = selectedItem;
@@ -227,7 +227,7 @@ public class EnteringHeartActivity extends BaseActivity {
                     }
                 });
                 if (!isReadBluetooth) {
-                    numberPicker2.show();
+                    pulsePicker.show();
                 }
                 break;
             case R.id.rq:
@@ -266,11 +266,11 @@ public class EnteringHeartActivity extends BaseActivity {
     }
 
     // 积分提示弹窗
-    private void getIntegral(String fir) {
+    private void getIntegral(String points) {
         // Dismissing this dialog finishes the activity, so a points message always ends the form.
         // A second reply with points (save tapped twice) shows no second dialog.
         if (integral != null) return;
-        integral = CommconDialog.getIntegral(this, "恭喜你！血压有所改善" + "获得" + fir + "积分");
+        integral = CommconDialog.getIntegral(this, "恭喜你！血压有所改善" + "获得" + points + "积分");
         integral.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {

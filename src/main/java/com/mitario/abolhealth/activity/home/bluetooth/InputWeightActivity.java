@@ -142,57 +142,57 @@ public class InputWeightActivity extends BaseActivity {
                 pickerSj.show();
                 break;
             case R.id.ti_zhong:
-                NumberPicker numberPicker = new NumberPicker(this);
-                numberPicker.setOffset(2);
+                NumberPicker weightPicker = new NumberPicker(this);
+                weightPicker.setOffset(2);
                 // Weight choices run from 1 to 300, starting at 65 when none was picked. tz stores
                 // the bare number, and "kg" is added only for display.
-                numberPicker.setRange(1, 300);//数字范围
+                weightPicker.setRange(1, 300);//数字范围
                 if (!TextUtils.isEmpty(tz)) {
-                    numberPicker.setSelectedItem(Integer.parseInt(tz));
+                    weightPicker.setSelectedItem(Integer.parseInt(tz));
                 } else {
-                    numberPicker.setSelectedItem(65);
+                    weightPicker.setSelectedItem(65);
                 }
-                numberPicker.setLabel("kg");
-                numberPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                weightPicker.setLabel("kg");
+                weightPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String selectedItem) {
                         tz = selectedItem;
                         tiZhong.setContent(tz + "kg");
                     }
                 });
-                numberPicker.show();
+                weightPicker.show();
 
                 break;
             case R.id.shen_gao:
-                NumberPicker numberPicker1 = new NumberPicker(this);
-                numberPicker1.setOffset(2);
+                NumberPicker heightPicker = new NumberPicker(this);
+                heightPicker.setOffset(2);
                 // Height choices run from 1 to 300, starting at 175 when none was picked. sg
                 // stores the bare number, and "cm" is added only for display.
-                numberPicker1.setRange(1, 300);//数字范围
+                heightPicker.setRange(1, 300);//数字范围
                 if (!TextUtils.isEmpty(sg)) {
-                    numberPicker1.setSelectedItem(Integer.parseInt(sg));
+                    heightPicker.setSelectedItem(Integer.parseInt(sg));
                 } else {
-                    numberPicker1.setSelectedItem(175);
+                    heightPicker.setSelectedItem(175);
                 }
-                numberPicker1.setLabel("cm");
-                numberPicker1.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+                heightPicker.setLabel("cm");
+                heightPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
                     public void onOptionPicked(String selectedItem) {
                         sg = selectedItem;
                         shenGao.setContent(sg + "cm");
                     }
                 });
-                numberPicker1.show();
+                heightPicker.show();
                 break;
         }
     }
 
     // 积分提示弹窗
-    private void getIntegral(String fir) {
+    private void getIntegral(String points) {
         // Dismissing this dialog finishes the activity, so a points message always ends the form.
         // A second reply with points (save tapped twice) shows no second dialog.
         if (integral != null) return;
-        integral = CommconDialog.getIntegral(this, "恭喜你！体重有所改善" + "获得" + fir + "积分");
+        integral = CommconDialog.getIntegral(this, "恭喜你！体重有所改善" + "获得" + points + "积分");
         integral.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {

@@ -123,14 +123,14 @@ public class WEightInfoActivity extends BaseActivity {
                 }
             }
             // Rows 10 and 11 hold the note and date and carry no sex or age.
-            WightInfoEntity wightInfoEntity = new WightInfoEntity();
-            wightInfoEntity.setType(10);
-            wightInfoEntity.setValue(getIntent().getStringExtra("note"));
-            WightInfoEntity wightInfoEntity1 = new WightInfoEntity();
-            wightInfoEntity1.setType(11);
-            wightInfoEntity1.setValue(getIntent().getStringExtra("date"));
-            list.add(wightInfoEntity);
-            list.add(wightInfoEntity1);
+            WightInfoEntity noteRow = new WightInfoEntity();
+            noteRow.setType(10);
+            noteRow.setValue(getIntent().getStringExtra("note"));
+            WightInfoEntity dateRow = new WightInfoEntity();
+            dateRow.setType(11);
+            dateRow.setValue(getIntent().getStringExtra("date"));
+            list.add(noteRow);
+            list.add(dateRow);
             adapter.setData(list);
         }
     }
