@@ -214,8 +214,7 @@ public class MainActivity extends BaseActivity {
             // resume.
             startService(intent);
         }
-        Intent intent2 = new Intent(this, TalkService.class);
-        startService(intent2);
+        startService(new Intent(this, TalkService.class));
         isPaues = false;
         // This starts the polling loop: each getNum request queues the next one when it finishes,
         // until isPaues is set. A request still in flight from before a pause goes on with it.

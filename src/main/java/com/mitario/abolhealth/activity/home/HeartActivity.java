@@ -132,9 +132,8 @@ public class HeartActivity extends BaseActivity {
         month.setOnClickListener(this);
         year.setOnClickListener(this);
         mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
-        TypeReference<XResult<XPage<WeightEntity>>> typeReference = new TypeReference<XResult<XPage<WeightEntity>>>() {
-        };
-        mRecyclerEntityView.setTypeReference(typeReference);
+        mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<WeightEntity>>>() {
+        });
         adapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         adapter.bindHolder(WeightEntity.class, HolderHeart.class);
         if (!TextUtils.isEmpty(mid)) {

@@ -100,8 +100,7 @@ public class NutrientChartActivity extends BaseActivity {
         for (int i = 0; i < list_size; ++i) {
             List<SubcolumnValue> values = new ArrayList<>();
             // The weight is parsed as a float. A non-numeric weight throws NumberFormatException.
-            Float mfloat = Float.parseFloat(list.get(i).getWeight());
-            values.add(new SubcolumnValue(mfloat, ChartUtils.pickColor()));
+            values.add(new SubcolumnValue(Float.parseFloat(list.get(i).getWeight()), ChartUtils.pickColor()));
             // Each column holds one subcolumn, coloured by ChartUtils.pickColor.
             Column column = new Column(values);
             columns.add(column);
