@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                 });
                             }
-                            textView.setText(num+"");
+                            textView.setText(num);
                             textView.setVisibility(View.VISIBLE);
                         } else {
                             textView.setVisibility(View.GONE);

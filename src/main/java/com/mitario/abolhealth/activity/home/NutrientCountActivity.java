@@ -37,7 +37,7 @@ public class NutrientCountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Reads the sticky list posted by NutrientActivity or NutSearchActivity, looked up by the
         // ArrayList class.
-        entityList = (List<NutrientEntity>) EventBus.getDefault().getStickyEvent(ArrayList.class);
+        entityList = EventBus.getDefault().getStickyEvent(ArrayList.class);
         // Removes every sticky event, so a later start does not pick up the same list again.
         EventBus.getDefault().removeAllStickyEvents();
         // With no posted list, initView is not called and the views stay unbound.
