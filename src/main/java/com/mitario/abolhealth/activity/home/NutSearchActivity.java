@@ -136,7 +136,7 @@ public class NutSearchActivity extends BaseActivity implements CompoundButton.On
         // empty list leaves it unchecked. The listener is off meanwhile, so only the user's own
         // taps on the box select or clear every row.
         checkbox.setOnCheckedChangeListener(null);
-        checkbox.setChecked((count == lentg && lentg != 0) ? true : false);
+        checkbox.setChecked(count == lentg && lentg != 0);
         checkbox.setOnCheckedChangeListener(this);
     }
 
