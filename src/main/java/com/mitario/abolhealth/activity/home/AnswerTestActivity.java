@@ -223,7 +223,6 @@ public class AnswerTestActivity extends BaseListActivity {
                             mTextTitle.setText(Html.fromHtml(data.getTitle()));
                             webView.loadData(data.getTitle(),"text/html; charset=UTF-8", null);
                             tvFenshu.setText(data.getFraction());
-                            tvFenshu.setText(data.getFraction());
                         }else{
                             XToastUtil.showToast(context, message);
                         }
