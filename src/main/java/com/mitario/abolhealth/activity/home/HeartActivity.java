@@ -405,7 +405,7 @@ public class HeartActivity extends BaseActivity {
                         isData = true;
                     }
                 }
-                if (isData == true) {
+                if (isData) {
                     nodata.setVisibility(View.GONE);
                 }
             }
@@ -414,7 +414,7 @@ public class HeartActivity extends BaseActivity {
             public void onFinished() {
                 // The chart is drawn or cleared here, after the request ends. Without data, ll is
                 // emptied so no stale chart is left on screen.
-                if (isData == true) {
+                if (isData) {
                     if (date.equals("1")) {
                         getWeek();
                     } else if (date.equals("2")) {
