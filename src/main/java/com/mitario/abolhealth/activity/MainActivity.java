@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity {
         // the base class runs.
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
-        mBottomTabView = (XBottomTabView) findViewById(R.id.mBottomTabView);
-        textView = (TextView) findViewById(R.id.tv_num);
+        mBottomTabView = findViewById(R.id.mBottomTabView);
+        textView = findViewById(R.id.tv_num);
 
         DisplayMetrics dm=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.elvatra.framework.XMeatUrl;
 import com.elvatra.framework.utils.WebViewUtils;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 
 public class WebActivity extends BaseActivity {
@@ -105,11 +104,11 @@ public class WebActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        webview = (WebView) findViewById(R.id.webview);
-        myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        webview = findViewById(R.id.webview);
+        myProgressBar = findViewById(R.id.myProgressBar);
     }
 
 }

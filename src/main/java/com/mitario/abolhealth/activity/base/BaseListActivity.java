@@ -26,7 +26,7 @@ public abstract class BaseListActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
         paramsMap = getParamsMap();
-        recyclerView = (XRecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         adapter = recyclerView.getXRecyclerViewAdapter();
         recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -19,7 +19,7 @@ public abstract class BaseListDataActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        recyclerView = (XRecyclerEntityView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         adapter = recyclerView.getXRecyclerViewAdapter();
         recyclerView.setMethod("POST");
         recyclerView.setUrl(this.getUrl());

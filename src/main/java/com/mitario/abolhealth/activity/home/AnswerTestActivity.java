@@ -49,14 +49,14 @@ public class AnswerTestActivity extends BaseListActivity {
 
     @Override
     protected void initViews() {
-        mImageIcon = (ImageView) findViewById(R.id.img_icon);
-        mTextTitle = (TextView) findViewById(R.id.text_title);
-        tvFenshu = (TextView) findViewById(R.id.tv_fenshu);
-        mBtnNext = (Button) findViewById(R.id.btn_next);
-        mBtnAgain = (Button) findViewById(R.id.btn_again);
-        mViewQuestion = (ViewGroup) findViewById(R.id.view_question);
-        mViewResult = (ViewGroup) findViewById(R.id.view_result);
-        webView = (WebView) findViewById(R.id.web_view);
+        mImageIcon = findViewById(R.id.img_icon);
+        mTextTitle = findViewById(R.id.text_title);
+        tvFenshu = findViewById(R.id.tv_fenshu);
+        mBtnNext = findViewById(R.id.btn_next);
+        mBtnAgain = findViewById(R.id.btn_again);
+        mViewQuestion = findViewById(R.id.view_question);
+        mViewResult = findViewById(R.id.view_result);
+        webView = findViewById(R.id.web_view);
         mBtnNext.setOnClickListener(this);
         mBtnAgain.setOnClickListener(this);
     }

@@ -23,7 +23,7 @@ public class AuxiliaryToolActivity extends BaseActivity implements AdapterView.O
     }
 
     private void initView() {
-        mGridView = (GridView) this.findViewById(R.id.mGridView);
+        mGridView = this.findViewById(R.id.mGridView);
         int width = this.getWindowManager().getDefaultDisplay().getWidth();
         toolAdapter = new AuxiliaryToolAdapter(this, width);
         mGridView.setAdapter(toolAdapter);

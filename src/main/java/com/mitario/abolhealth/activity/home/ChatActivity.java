@@ -29,7 +29,7 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         userId = getIntent().getStringExtra("userId");
         String title = getIntent().getStringExtra("title");
         setTitle(TextUtils.isEmpty(title) ? userId : title);
-        etMessage = (EditText) findViewById(R.id.et_message);
+        etMessage = findViewById(R.id.et_message);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.list_message)).setAdapter(adapter);
         EMClient.getInstance().chatManager().addMessageListener(this);

@@ -33,7 +33,7 @@ public class ExaminMsgActivity extends BaseActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_examin_msg);
         setTitle("体检信息");
         super.onCreate(savedInstanceState);
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         adapter = new UploadFileAdapter(this);
         adapter.max = 9;
         gridView.setAdapter(adapter);

@@ -35,10 +35,10 @@ public class FoodMapActivity extends BaseActivity {
         setContentView(R.layout.activity_food_map);
         setTitle("食物热量图谱");
         super.onCreate(savedInstanceState);
-        classView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        classView = findViewById(R.id.mXRecyclerView);
         classView.getXRecyclerViewAdapter().bindHolder(FoodClassEntity.class, HolderFoodClassLeft.class);
         classView.setEnabled(false);
-        foodView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        foodView = findViewById(R.id.mRecyclerEntityView);
         foodView.setTypeReference(new TypeReference<XResult<XPage<FoodListEntity>>>() {
         });
         foodView.getXRecyclerViewAdapter().bindHolder(FoodListEntity.class, HolderFoodInfoRight.class);

@@ -122,16 +122,16 @@ public class HeartActivity extends BaseActivity {
     }
 
     public void initView() {
-        ll = (RelativeLayout) findViewById(R.id.ll);
-        week = (RadioButton) findViewById(R.id.week);
-        month = (RadioButton) findViewById(R.id.month);
-        year = (RadioButton) findViewById(R.id.year);
+        ll = findViewById(R.id.ll);
+        week = findViewById(R.id.week);
+        month = findViewById(R.id.month);
+        year = findViewById(R.id.year);
 
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
         week.setOnClickListener(this);
         month.setOnClickListener(this);
         year.setOnClickListener(this);
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<WeightEntity>>>() {
         });
         adapter = mRecyclerEntityView.getXRecyclerViewAdapter();
@@ -139,7 +139,7 @@ public class HeartActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mid)) {
             mRecyclerEntityView.put("mid", mid);
         }
-        textRight = (TextView) findViewById(R.id.btn_right);
+        textRight = findViewById(R.id.btn_right);
         textRight.setText("使用说明");
         textRight.setOnClickListener(new View.OnClickListener() {
             @Override

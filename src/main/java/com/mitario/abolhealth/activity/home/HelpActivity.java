@@ -19,7 +19,7 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
         setTitle("使用说明");
         super.onCreate(savedInstanceState);
-        textView = (TextView) findViewById(R.id.text_content);
+        textView = findViewById(R.id.text_content);
         // The type extra defaults to 0. Value 0 shows the scale instructions, 1 the blood glucose
         // instructions, and 2 the blood pressure instructions sent by HeartActivity. Any other
         // value leaves the text set by the layout.

@@ -52,20 +52,20 @@ public class InputBaseInfoActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews() {
-        mEditName = (EditText) findViewById(R.id.edit_name);
-        mEditSex = (EditText) findViewById(R.id.edit_sex);
-        mEditAge = (EditText) findViewById(R.id.edit_age);
-        mEditBlood = (EditText) findViewById(R.id.edit_blood);
-        mEditNation = (EditText) findViewById(R.id.edit_nation);
-        mEditEducation = (EditText) findViewById(R.id.edit_education);
-        mEditBusiness = (EditText) findViewById(R.id.edit_business);
-        mEditNationality = (EditText) findViewById(R.id.edit_nationality);
-        mEditHeight = (EditText) findViewById(R.id.edit_height);
-        mEditAddress = (EditText) findViewById(R.id.edit_address);
-        mEditMobile = (EditText) findViewById(R.id.edit_mobile);
-        mEditDesc = (EditText) findViewById(R.id.edit_desc);
+        mEditName = findViewById(R.id.edit_name);
+        mEditSex = findViewById(R.id.edit_sex);
+        mEditAge = findViewById(R.id.edit_age);
+        mEditBlood = findViewById(R.id.edit_blood);
+        mEditNation = findViewById(R.id.edit_nation);
+        mEditEducation = findViewById(R.id.edit_education);
+        mEditBusiness = findViewById(R.id.edit_business);
+        mEditNationality = findViewById(R.id.edit_nationality);
+        mEditHeight = findViewById(R.id.edit_height);
+        mEditAddress = findViewById(R.id.edit_address);
+        mEditMobile = findViewById(R.id.edit_mobile);
+        mEditDesc = findViewById(R.id.edit_desc);
 
-        mBtnSure = (Button) findViewById(R.id.bt_sure);
+        mBtnSure = findViewById(R.id.bt_sure);
         mBtnSure.setOnClickListener(this);
     }
 

@@ -46,13 +46,13 @@ public class IntegralRanActivity extends BaseActivity implements XRecyclerView.O
     }
 
     private void initView() {
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         xRecyclerViewAdapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         // UserBean rows use the top holder and list entries use the normal row holder. The adapter
         // picks the holder from the entity class.
         xRecyclerViewAdapter.bindHolder(IntegralRankEntity.UserBean.class, IntegralRankTopHolder.class);
         xRecyclerViewAdapter.bindHolder(IntegralRankEntity.ListBean.DataBean.class, IntegralRankHolder.class);
-        btExchange = (Button) findViewById(R.id.bt_exchange);
+        btExchange = findViewById(R.id.bt_exchange);
         btExchange.setOnClickListener(this);
         mRecyclerEntityView.setOnLoadMoreListener(this);
         mRecyclerEntityView.setOnRefreshListener(this);

@@ -71,13 +71,13 @@ public class LdealWeightActivity extends BaseActivity {
     }
 
     private void initView() {
-        etHeight = (EditTitleView) findViewById(R.id.et_height);
-        etWeight = (EditTitleView) findViewById(R.id.et_weight);
-        etAge = (EditTitleView) findViewById(R.id.et_age);
-        sbMan = (SwitchButton) findViewById(R.id.sb_man);
-        sbWoman = (SwitchButton) findViewById(R.id.sb_woman);
-        linSex = (LinearLayout) findViewById(R.id.lin_sex);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        etHeight = findViewById(R.id.et_height);
+        etWeight = findViewById(R.id.et_weight);
+        etAge = findViewById(R.id.et_age);
+        sbMan = findViewById(R.id.sb_man);
+        sbWoman = findViewById(R.id.sb_woman);
+        linSex = findViewById(R.id.lin_sex);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
         viewOne = findViewById(R.id.view_one);
         viewTwo = findViewById(R.id.view_two);
@@ -107,8 +107,8 @@ public class LdealWeightActivity extends BaseActivity {
                 }
             }
         });
-        imageBg = (ImageView) findViewById(R.id.image_bg);
-        lin = (LinearLayout) findViewById(R.id.lin);
+        imageBg = findViewById(R.id.image_bg);
+        lin = findViewById(R.id.lin);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -58,13 +58,13 @@ public class LoseOneKgActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvType = (TextView) findViewById(R.id.tv_type);
-        ivType = (ImageView) findViewById(R.id.iv_type);
-        tvTypeTwo = (TextView) findViewById(R.id.tv_type_two);
-        ivTypeTwo = (ImageView) findViewById(R.id.iv_type_two);
-        etWeight = (EditTitleView) findViewById(R.id.et_weight);
+        tvType = findViewById(R.id.tv_type);
+        ivType = findViewById(R.id.iv_type);
+        tvTypeTwo = findViewById(R.id.tv_type_two);
+        ivTypeTwo = findViewById(R.id.iv_type_two);
+        etWeight = findViewById(R.id.et_weight);
         parent = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
     }
 

@@ -58,12 +58,12 @@ public class NutSearchActivity extends BaseActivity implements CompoundButton.On
     }
 
     private void initView() {
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         checkbox.setOnCheckedChangeListener(this);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
         etSearch = (EditText)findViewById(R.id.et_search);
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText(getString(R.string.search));
         btnRight.setOnClickListener(this);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

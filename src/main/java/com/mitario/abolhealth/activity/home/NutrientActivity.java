@@ -52,7 +52,7 @@ public class NutrientActivity extends BaseActivity {
     }
 
     private void initView() {
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        checkbox = findViewById(R.id.checkbox);
         checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,9 +61,9 @@ public class NutrientActivity extends BaseActivity {
                 setXz();
             }
         });
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<NutrientEntity>>>() {});
         xRecyclerViewAdapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         xRecyclerViewAdapter.bindHolder(NutrientEntity.class, NutrientHolder.class);

@@ -63,7 +63,7 @@ public class NutrientChartActivity extends BaseActivity {
     }
 
     private void initView() {
-        chart = (ColumnChartView) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
 import com.mitario.abolhealth.R;
@@ -48,7 +47,7 @@ public class NutrientCountActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
+        mXRecyclerView = findViewById(R.id.mXRecyclerView);
         catListAdapter = mXRecyclerView.getXRecyclerViewAdapter();
         catListAdapter.bindHolder(NutrientEntity.class, NutrientCountHolder.class);
         catListAdapter.bindHolder(String.class, NutrientSureHolder.class);
@@ -57,7 +56,7 @@ public class NutrientCountActivity extends BaseActivity {
         catListAdapter.setFoot(list);
         catListAdapter.setData(entityList);
         mXRecyclerView.setEnabled(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     private StringBuilder yids;

@@ -103,8 +103,8 @@ public class SleepRecordActivity extends BaseActivity implements View.OnClickLis
         list.add(sleepTopEntity);
         xRecyclerViewAdapter.setHeader(list);
         mXRecyclerEntityView.setUrl("index.php/app/yymember/getsignin.html");
-        btUp = (Button) findViewById(R.id.bt_up);
-        btSleep = (Button) findViewById(R.id.bt_sleep);
+        btUp = findViewById(R.id.bt_up);
+        btSleep = findViewById(R.id.bt_sleep);
         btUp.setOnClickListener(this);
         btSleep.setOnClickListener(this);
     }

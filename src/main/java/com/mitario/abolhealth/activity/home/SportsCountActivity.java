@@ -74,7 +74,7 @@ public class SportsCountActivity extends BaseActivity {
 
         mXRecyclerView = findViewById(R.id.mXRecyclerView);
 
-        ViewGroup view = ((ViewGroup) findViewById(android.R.id.content));
+        ViewGroup view = findViewById(android.R.id.content);
         // First child of the content view, used as the anchor for the result popup.
         parent = view.getChildAt(0);
 

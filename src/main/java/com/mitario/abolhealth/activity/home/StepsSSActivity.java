@@ -37,10 +37,10 @@ public class StepsSSActivity extends BaseActivity {
         setContentView(R.layout.activity_steps);
         setTitle("步数");
         super.onCreate(savedInstanceState);
-        TextView sensitivity = (TextView) findViewById(R.id.btn_right);
+        TextView sensitivity = findViewById(R.id.btn_right);
         sensitivity.setText("灵敏度");
         sensitivity.setOnClickListener(this);
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<StepsEntity>>>() {
         });
         mRecyclerEntityView.getXRecyclerViewAdapter().bindHolder(StepsHeaderEntity.class, HolderStepsHeader.class);

@@ -21,10 +21,10 @@ public class TaskInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_task_info);
         setTitle("任务详情");
         super.onCreate(savedInstanceState);
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        final TextView tvTime = (TextView) findViewById(R.id.tv_time);
-        final TextView tvState = (TextView) findViewById(R.id.tv_state);
-        final TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        final TextView tvTitle = findViewById(R.id.tv_title);
+        final TextView tvTime = findViewById(R.id.tv_time);
+        final TextView tvState = findViewById(R.id.tv_state);
+        final TextView tvContent = findViewById(R.id.tv_content);
         tvTime.setText(getIntent().getStringExtra("time"));
         AssessFactory.getTaskInfo(this, getIntent().getStringExtra("id"), new XCallback.XCallbackEntity<TaskEntity>() {
             @Override

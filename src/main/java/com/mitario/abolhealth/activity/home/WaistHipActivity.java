@@ -31,10 +31,10 @@ public class WaistHipActivity extends BaseActivity {
         setContentView(R.layout.activity_waist_hip);
         setTitle("腰臀比计算");
         super.onCreate(savedInstanceState);
-        etWaist = (EditTitleView) findViewById(R.id.et_waist);
-        etHip = (EditTitleView) findViewById(R.id.et_hip);
-        sbMan = (SwitchButton) findViewById(R.id.sb_man);
-        sbWoman = (SwitchButton) findViewById(R.id.sb_woman);
+        etWaist = findViewById(R.id.et_waist);
+        etHip = findViewById(R.id.et_hip);
+        sbMan = findViewById(R.id.sb_man);
+        sbWoman = findViewById(R.id.sb_woman);
         // As on the daily-energy screen: "1" man, "2" woman, one at a time.
         sbMan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -71,18 +71,18 @@ public class WeightActivity extends BaseActivity {
         setTitle(title);
         super.onCreate(savedInstanceState);
         mid = getIntent().getStringExtra("mid");
-        ll = (RelativeLayout) findViewById(R.id.ll);
-        nodata = (TextView) findViewById(R.id.nodata);
-        week = (RadioButton) findViewById(R.id.week);
-        month = (RadioButton) findViewById(R.id.month);
-        year = (RadioButton) findViewById(R.id.year);
+        ll = findViewById(R.id.ll);
+        nodata = findViewById(R.id.nodata);
+        week = findViewById(R.id.week);
+        month = findViewById(R.id.month);
+        year = findViewById(R.id.year);
         week.setOnClickListener(this);
         month.setOnClickListener(this);
         year.setOnClickListener(this);
-        TextView help = (TextView) findViewById(R.id.btn_right);
+        TextView help = findViewById(R.id.btn_right);
         help.setText("使用说明");
         help.setOnClickListener(this);
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<WeightEntity>>>() {
         });
         mRecyclerEntityView.getXRecyclerViewAdapter().bindHolder(WeightEntity.class, holder);

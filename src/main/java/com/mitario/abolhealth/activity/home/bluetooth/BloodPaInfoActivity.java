@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvatra.framework.view.ItemOptionView;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 
@@ -32,13 +31,13 @@ public class BloodPaInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvSsy = (ItemOptionView) findViewById(R.id.tv_ssy);
-        tvSzy = (ItemOptionView) findViewById(R.id.tv_szy);
-        tvMaibo = (ItemOptionView) findViewById(R.id.tv_maibo);
-        tvXinlv = (ItemOptionView) findViewById(R.id.tv_xinlv);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvNote = (ItemOptionView) findViewById(R.id.tv_note);
-        tvDate = (ItemOptionView) findViewById(R.id.tv_date);
+        tvSsy = findViewById(R.id.tv_ssy);
+        tvSzy = findViewById(R.id.tv_szy);
+        tvMaibo = findViewById(R.id.tv_maibo);
+        tvXinlv = findViewById(R.id.tv_xinlv);
+        toolbar = findViewById(R.id.toolbar);
+        tvNote = findViewById(R.id.tv_note);
+        tvDate = findViewById(R.id.tv_date);
     }
 
     private void setData() {

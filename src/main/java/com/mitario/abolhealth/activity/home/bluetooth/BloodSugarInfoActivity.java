@@ -31,11 +31,11 @@ public class BloodSugarInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvSsy = (ItemOptionView) findViewById(R.id.tv_ssy);
-        tvSzy = (ItemOptionView) findViewById(R.id.tv_szy);
-        tvMaibo = (ItemOptionView) findViewById(R.id.tv_maibo);
-        tvNote = (ItemOptionView) findViewById(R.id.tv_note);
-        tvDate = (ItemOptionView) findViewById(R.id.tv_date);
+        tvSsy = findViewById(R.id.tv_ssy);
+        tvSzy = findViewById(R.id.tv_szy);
+        tvMaibo = findViewById(R.id.tv_maibo);
+        tvNote = findViewById(R.id.tv_note);
+        tvDate = findViewById(R.id.tv_date);
     }
 
     private void setData() {

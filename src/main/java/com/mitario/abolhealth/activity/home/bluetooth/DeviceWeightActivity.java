@@ -168,15 +168,15 @@ public class DeviceWeightActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText("保存");
         btnRight.setOnClickListener(this);
-        rQi = (ItemOptionView) findViewById(R.id.r_qi);
+        rQi = findViewById(R.id.r_qi);
         rQi.setVisibility(View.VISIBLE);
-        beiZhu = (EditText) findViewById(R.id.bei_zhu);
-        linBz = (LinearLayout) findViewById(R.id.lin_bz);
+        beiZhu = findViewById(R.id.bei_zhu);
+        linBz = findViewById(R.id.lin_bz);
         linBz.setVisibility(View.VISIBLE);
-        recycleView = (XRecyclerView) findViewById(R.id.recycle_view);
+        recycleView = findViewById(R.id.recycle_view);
         adapter = recycleView.getXRecyclerViewAdapter();
         adapter.bindHolder(WightInfoEntity.class, WightInfoHolder.class);
         recycleView.setEnabled(false);

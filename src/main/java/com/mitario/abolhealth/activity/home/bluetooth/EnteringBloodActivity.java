@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.view.ItemOptionView;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.dialog.CommconDialog;
@@ -93,17 +92,17 @@ public class EnteringBloodActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText("保存");
         btnRight.setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        beiZhu = (EditText) findViewById(R.id.bei_zhu);
-        xt = (ItemOptionView) findViewById(R.id.xt);
-        sz = (ItemOptionView) findViewById(R.id.sz);
-        rQi = (ItemOptionView) findViewById(R.id.r_qi);
-        tvXtz = (ItemOptionView) findViewById(R.id.tv_xtz);
-        tvWendu = (ItemOptionView) findViewById(R.id.tv_wendu);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        beiZhu = findViewById(R.id.bei_zhu);
+        xt = findViewById(R.id.xt);
+        sz = findViewById(R.id.sz);
+        rQi = findViewById(R.id.r_qi);
+        tvXtz = findViewById(R.id.tv_xtz);
+        tvWendu = findViewById(R.id.tv_wendu);
     }
 
     @Override

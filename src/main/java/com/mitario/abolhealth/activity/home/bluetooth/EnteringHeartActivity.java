@@ -110,17 +110,17 @@ public class EnteringHeartActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText("保存");
         btnRight.setOnClickListener(this);
-        beiZhu = (EditText) findViewById(R.id.bei_zhu);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        ssY = (ItemOptionView) findViewById(R.id.ss_y);
-        szY = (ItemOptionView) findViewById(R.id.sz_y);
-        mb = (ItemOptionView) findViewById(R.id.mb);
-        rq = (ItemOptionView) findViewById(R.id.rq);
-        xinlv = (ItemOptionView) findViewById(R.id.xinlv);
-        linBz = (LinearLayout) findViewById(R.id.lin_bz);
+        beiZhu = findViewById(R.id.bei_zhu);
+        appBar = findViewById(R.id.appBar);
+        ssY = findViewById(R.id.ss_y);
+        szY = findViewById(R.id.sz_y);
+        mb = findViewById(R.id.mb);
+        rq = findViewById(R.id.rq);
+        xinlv = findViewById(R.id.xinlv);
+        linBz = findViewById(R.id.lin_bz);
     }
 
     @Override

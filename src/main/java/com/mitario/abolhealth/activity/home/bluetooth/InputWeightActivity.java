@@ -63,13 +63,13 @@ public class InputWeightActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText("保存");
         btnRight.setOnClickListener(this);
-        shenGao = (ItemOptionView) findViewById(R.id.shen_gao);
-        rQi = (ItemOptionView) findViewById(R.id.r_qi);
-        beiZhu = (EditText) findViewById(R.id.bei_zhu);
-        tiZhong = (ItemOptionView) findViewById(R.id.ti_zhong);
+        shenGao = findViewById(R.id.shen_gao);
+        rQi = findViewById(R.id.r_qi);
+        beiZhu = findViewById(R.id.bei_zhu);
+        tiZhong = findViewById(R.id.ti_zhong);
 
     }
 
