@@ -6,11 +6,10 @@ package com.mitario.abolhealth.entity;
  */
 public class EventEntity {
     /**
-     * Receivers tell events apart only by the int, so codes must stay distinct. For example 0x9e
-     * is 158, 0xa5 is 165 and 0x7b is 123, none of which clashes with 10 to 34.
+     * Receivers tell events apart only by the int, so codes must stay distinct.
      */
-    public final static int TX_CG = 0x9e;//提现成功
-    public final static int SZ_MM_CG = 0xa5;
+    public final static int TX_CG = 158;//提现成功
+    public final static int SZ_MM_CG = 165;
     public final static int QX_DD = 11;
     public final static int JR_GWC = 10;
     public final static int TH_CG = 12;//退货审核通过
@@ -37,7 +36,7 @@ public class EventEntity {
     public final static int TG_SJ = 31;
     public final static int SHOW_DIALOG = 32;//展示对话框
 
-    public final static int UPDATE_SLEEP = 0x7b;//睡眠更新
+    public final static int UPDATE_SLEEP = 123;//睡眠更新
     public final static int UPDATE_TASK = 999252;//任务日志更新
     public final static int UPDATE_TASK_NUM = 689263615;//任务日志数量更新
 
