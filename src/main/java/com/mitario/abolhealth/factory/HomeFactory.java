@@ -82,7 +82,7 @@ public class HomeFactory {
                     EventEntity entity = new EventEntity();
                     // Subscribers on the default EventBus that react to code 123 are told the
                     // sign-in succeeded.
-                    entity.code = 123;
+                    entity.code = EventEntity.UPDATE_SLEEP;
                     EventBus.getDefault().post(entity);
                     // Closes the dialog about 2000 ms after it is shown, unless its screen is
                     // closing by then. The 1000 ms ticks do nothing.

@@ -47,7 +47,7 @@ public class OrderFactory {
             public void onSuccess(int code, String msg, Object data) {
               // The toast shows msg for every code. Event 18 is posted only when the code is 0.
               if(code == 0){
-                  EventEntity entity = new EventEntity(18,"");
+                  EventEntity entity = new EventEntity(EventEntity.SX_DD_XQ,"");
                   EventBus.getDefault().post(entity);
               }
               XToastUtil.showToast(context,msg);
@@ -88,7 +88,7 @@ public class OrderFactory {
                         if(code == 0){
                             EventBus.getDefault().post("订单列表");
                             XToastUtil.showToast(context,"请留下您的宝贵意见或建议");
-                            EventEntity entity = new EventEntity(18,"");
+                            EventEntity entity = new EventEntity(EventEntity.SX_DD_XQ,"");
                             EventBus.getDefault().post(entity);
                         }else{
                             XToastUtil.showToast(context,msg);
@@ -439,7 +439,7 @@ public class OrderFactory {
                 data.setData(goodsEntity);
                 xCallbackEntity.onSuccess(code, msg, data);
                 // Event 23 carries the server's total, not the size of the flattened list.
-                EventEntity entity = new EventEntity(23,page.getTotal());
+                EventEntity entity = new EventEntity(EventEntity.MY_COLLECT_NUMBER,page.getTotal());
                 EventBus.getDefault().post(entity);
             }
 
@@ -542,7 +542,7 @@ public class OrderFactory {
                     // The caller is notified first, then event 158 is posted, then the user info
                     // is refreshed. All three happen only on success.
                     callBack.onSuccess(code,msg,object);
-                    EventEntity evnetEntity = new EventEntity(158,"");
+                    EventEntity evnetEntity = new EventEntity(EventEntity.TX_CG,"");
                     EventBus.getDefault().post(evnetEntity);
                     x.user().refreshUserInfo();
                 }else{

@@ -189,7 +189,7 @@ public class ShopFactray {
             @Override
             public void onSuccess(int code, String msg, Object object) {
                 if (code == 0) {
-                    EventEntity six = new EventEntity(10, "");
+                    EventEntity six = new EventEntity(EventEntity.JR_GWC, "");
                     EventBus.getDefault().post(six);
                 }
                 XToastUtil.showToast(context, msg);
@@ -511,7 +511,7 @@ public class ShopFactray {
             public void onSuccess(int code, String msg, Object cartEntities) {
                 if (0 == code) {
                     back.onSuccess(code, msg, cartEntities);
-                    EventEntity six = new EventEntity(19, "");
+                    EventEntity six = new EventEntity(EventEntity.SX_QB_DD, "");
                     EventBus.getDefault().post(six);
                 }
                 XToastUtil.showToast(x.app(), msg);
@@ -750,7 +750,7 @@ public class ShopFactray {
                     public void onSuccess(int code, String msg, Object object) {
                         XToastUtil.showToast(context, msg);
                         if (code == 0) {
-                            EventEntity six = new EventEntity(16, "");
+                            EventEntity six = new EventEntity(EventEntity.TJ_DZ_CG, "");
                             EventBus.getDefault().post(six);
                         }
                     }

@@ -308,7 +308,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     // Code 33 with an empty payload. The dialog closes after posting.
-                    EventEntity event = new EventEntity(33, "");
+                    EventEntity event = new EventEntity(EventEntity.CONNECT_EQUIPMENT2, "");
                     EventBus.getDefault().post(event);
                     dialog.dismiss();
                 }
@@ -318,7 +318,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // Code 25 with an empty payload.
-                EventEntity event = new EventEntity(25, "");
+                EventEntity event = new EventEntity(EventEntity.CONNECT_EQUIPMENT, "");
                 EventBus.getDefault().post(event);
                 dialog.dismiss();
 
@@ -329,7 +329,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // Code 24 with an empty payload.
-                EventEntity event = new EventEntity(24, "");
+                EventEntity event = new EventEntity(EventEntity.ENTERING, "");
                 EventBus.getDefault().post(event);
                 dialog.dismiss();
             }
