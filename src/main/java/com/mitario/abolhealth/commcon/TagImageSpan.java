@@ -57,7 +57,7 @@ public class TagImageSpan extends ImageSpan {
     }
 
     private int getWidth(CharSequence text, int start, int end, Paint paint) {
-        return (int) Math.round(paint.measureText(text, start, end));
+        return Math.round(paint.measureText(text, start, end));
     }
 
     private int getHeight(Paint paint) {

@@ -120,7 +120,7 @@ public class UserFactory {
             String cookieValue = ck.getValue();
             if(hashMap.size() != 0){
 
-                String value=(String) hashMap.get(cookieName);
+                String value=hashMap.get(cookieName);
                 if(cookieValue.equals(value)){
 
                 }else{

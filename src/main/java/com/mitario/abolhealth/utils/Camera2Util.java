@@ -80,7 +80,7 @@ public class Camera2Util {
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } else {
-                bitmap = (Bitmap) data.getParcelableExtra("data");
+                bitmap = data.getParcelableExtra("data");
             }
             if (bitmap == null) return;
             if (pending.crop) {

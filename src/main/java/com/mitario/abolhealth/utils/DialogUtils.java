@@ -445,7 +445,7 @@ public class DialogUtils {
         TextView tvInfo = (TextView) contentView.findViewById(R.id.tv_info);
         TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
         TextView tvContent1 = (TextView) contentView.findViewById(R.id.tv_content1);
-        View btView = (View) contentView.findViewById(R.id.bt_view);
+        View btView = contentView.findViewById(R.id.bt_view);
         tvTitle.setText(Html.fromHtml(entity.getContent1()));
         tvInfo.setText(Html.fromHtml(entity.getContent2()));
         // type "1" joins content3, content4 and content5 into tvContent. Any other type hides

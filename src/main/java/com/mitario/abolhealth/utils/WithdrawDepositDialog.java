@@ -115,7 +115,7 @@ public class WithdrawDepositDialog extends Dialog {
         WindowManager m = mContext.getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
-        p.width = (int) (d.getWidth());//宽度设置为屏幕宽度
+        p.width = d.getWidth();//宽度设置为屏幕宽度
         window.setAttributes(p);
 
         tv_money.setText("提现"+withdrawDepositEntity.getMoney()+"元");

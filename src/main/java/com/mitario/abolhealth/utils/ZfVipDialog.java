@@ -109,7 +109,7 @@ public class ZfVipDialog extends Dialog {
         WindowManager m = mContext.getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
-        p.width = (int) (d.getWidth());//宽度设置为屏幕宽度
+        p.width = d.getWidth();//宽度设置为屏幕宽度
         window.setAttributes(p);
 
         // The amount string is shown verbatim: "99" gives 支付99元.
