@@ -52,8 +52,7 @@ public class TagImageSpan extends ImageSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        int width = getWidth(text, start, end, paint);
-        return width;
+        return getWidth(text, start, end, paint);
     }
 
     private int getWidth(CharSequence text, int start, int end, Paint paint) {
@@ -62,8 +61,7 @@ public class TagImageSpan extends ImageSpan {
 
     private int getHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        int height = (int) Math.ceil(fm.descent - fm.ascent);
-        return height;
+        return (int) Math.ceil(fm.descent - fm.ascent);
     }
 
 

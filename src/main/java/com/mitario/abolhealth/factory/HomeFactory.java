@@ -151,8 +151,7 @@ public class HomeFactory {
                     tv_sport.setText(jsonArray.getJSONObject(1).getString("iname") + jsonArray.getJSONObject(1).getString("ivalue"));
                     // The icon is looked up by name as "mt" followed by the "img" value, in the
                     // mipmap folder. getIdentifier returns 0 when no such resource exists.
-                    int mt = context.getResources().getIdentifier("mt" + jsonObject.getString("img"), "mipmap", context.getPackageName());
-                    iv_sun.setImageResource(mt);
+                    iv_sun.setImageResource(context.getResources().getIdentifier("mt" + jsonObject.getString("img"), "mipmap", context.getPackageName()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

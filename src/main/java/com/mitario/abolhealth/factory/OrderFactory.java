@@ -47,8 +47,7 @@ public class OrderFactory {
             public void onSuccess(int code, String msg, Object data) {
               // The toast shows msg for every code. Event 18 is posted only when the code is 0.
               if(code == 0){
-                  EventEntity entity = new EventEntity(EventEntity.SX_DD_XQ,"");
-                  EventBus.getDefault().post(entity);
+                  EventBus.getDefault().post(new EventEntity(EventEntity.SX_DD_XQ,""));
               }
               XToastUtil.showToast(context,msg);
             }
@@ -88,8 +87,7 @@ public class OrderFactory {
                         if(code == 0){
                             EventBus.getDefault().post("订单列表");
                             XToastUtil.showToast(context,"请留下您的宝贵意见或建议");
-                            EventEntity entity = new EventEntity(EventEntity.SX_DD_XQ,"");
-                            EventBus.getDefault().post(entity);
+                            EventBus.getDefault().post(new EventEntity(EventEntity.SX_DD_XQ,""));
                         }else{
                             XToastUtil.showToast(context,msg);
                         }
@@ -439,8 +437,7 @@ public class OrderFactory {
                 data.setData(goodsEntity);
                 xCallbackEntity.onSuccess(code, msg, data);
                 // Event 23 carries the server's total, not the size of the flattened list.
-                EventEntity entity = new EventEntity(EventEntity.MY_COLLECT_NUMBER,page.getTotal());
-                EventBus.getDefault().post(entity);
+                EventBus.getDefault().post(new EventEntity(EventEntity.MY_COLLECT_NUMBER,page.getTotal()));
             }
 
             @Override
@@ -542,8 +539,7 @@ public class OrderFactory {
                     // The caller is notified first, then event 158 is posted, then the user info
                     // is refreshed. All three happen only on success.
                     callBack.onSuccess(code,msg,object);
-                    EventEntity evnetEntity = new EventEntity(EventEntity.TX_CG,"");
-                    EventBus.getDefault().post(evnetEntity);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.TX_CG,""));
                     x.user().refreshUserInfo();
                 }else{
                     // On failure only the toast appears. onSuccess is skipped, but onFinished

@@ -73,8 +73,7 @@ public class ShopFactray {
     /**
      * 获取广告列表
      */
-    public static final void getadvList(Context ctx, String kid, final CallBack<List<AdvEntity>> callBack) {
-        final Context context = ctx;
+    public static final void getadvList(Context context, String kid, final CallBack<List<AdvEntity>> callBack) {
         ParamsMap map = new ParamsMap();
         map.put("location", kid);
         x.http().get(context, "http://www.shop-api.example/index.php/app/yyarticle/getad.html", map, new XCallback.XCallbackEntity<XPage<AdvEntity>>() {
@@ -189,8 +188,7 @@ public class ShopFactray {
             @Override
             public void onSuccess(int code, String msg, Object object) {
                 if (code == 0) {
-                    EventEntity six = new EventEntity(EventEntity.JR_GWC, "");
-                    EventBus.getDefault().post(six);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.JR_GWC, ""));
                 }
                 XToastUtil.showToast(context, msg);
                 cllBack.onSuccess(code, msg, object);
@@ -207,8 +205,7 @@ public class ShopFactray {
             }
         });
     }
-    public static final void getGoodsspec(Context ctx, String goodsid, final CallBack<List<GoodsSpecEntity>> cllBack) {
-        final Context context = ctx;
+    public static final void getGoodsspec(Context context, String goodsid, final CallBack<List<GoodsSpecEntity>> cllBack) {
         ParamsMap map = new ParamsMap();
         {
             map.put("goods_id", goodsid);
@@ -238,8 +235,7 @@ public class ShopFactray {
     /**
      * 获取选择的规格信息
      */
-    public static final void getspecprice(Context ctx, String kid, String key, final CallBack<GoodsSpecPriceEntity> cllBack) {
-        final Context context = ctx;
+    public static final void getspecprice(Context context, String kid, String key, final CallBack<GoodsSpecPriceEntity> cllBack) {
         ParamsMap map = new ParamsMap();
         {
             map.put("kid", kid);
@@ -270,8 +266,7 @@ public class ShopFactray {
     /**
      * 获取商品详情
      */
-    public static final void getGoodsDetails(Context ctx, String kid, String deal, final CallBack<GoodInfoEntity> cllBack) {
-        final Context context = ctx;
+    public static final void getGoodsDetails(Context context, String kid, String deal, final CallBack<GoodInfoEntity> cllBack) {
         ParamsMap map = new ParamsMap();
         map.put("kid", kid);
         map.put("is_sec", deal);
@@ -327,8 +322,7 @@ public class ShopFactray {
     /**
      * 获取搜索的关键字
      */
-    public static final void getseek(Context ctx, final CallBack<List<String>> cllBack) {
-        final Context context = ctx;
+    public static final void getseek(Context context, final CallBack<List<String>> cllBack) {
         x.http().get(context, "http://www.shop-api.example/index.php/app/yygoods/getseek", null,
                 new XCallback.XCallbackEntity<List<String>>() {
                     @Override
@@ -511,8 +505,7 @@ public class ShopFactray {
             public void onSuccess(int code, String msg, Object cartEntities) {
                 if (0 == code) {
                     back.onSuccess(code, msg, cartEntities);
-                    EventEntity six = new EventEntity(EventEntity.SX_QB_DD, "");
-                    EventBus.getDefault().post(six);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.SX_QB_DD, ""));
                 }
                 XToastUtil.showToast(x.app(), msg);
             }
@@ -750,8 +743,7 @@ public class ShopFactray {
                     public void onSuccess(int code, String msg, Object object) {
                         XToastUtil.showToast(context, msg);
                         if (code == 0) {
-                            EventEntity six = new EventEntity(EventEntity.TJ_DZ_CG, "");
-                            EventBus.getDefault().post(six);
+                            EventBus.getDefault().post(new EventEntity(EventEntity.TJ_DZ_CG, ""));
                         }
                     }
 

@@ -308,8 +308,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     // Code 33 with an empty payload. The dialog closes after posting.
-                    EventEntity event = new EventEntity(EventEntity.CONNECT_EQUIPMENT2, "");
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().post(new EventEntity(EventEntity.CONNECT_EQUIPMENT2, ""));
                     dialog.dismiss();
                 }
             });
@@ -318,8 +317,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // Code 25 with an empty payload.
-                EventEntity event = new EventEntity(EventEntity.CONNECT_EQUIPMENT, "");
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new EventEntity(EventEntity.CONNECT_EQUIPMENT, ""));
                 dialog.dismiss();
 
             }
@@ -329,8 +327,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // Code 24 with an empty payload.
-                EventEntity event = new EventEntity(EventEntity.ENTERING, "");
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new EventEntity(EventEntity.ENTERING, ""));
                 dialog.dismiss();
             }
         });

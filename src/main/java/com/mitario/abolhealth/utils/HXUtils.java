@@ -11,11 +11,10 @@ import org.xutils.common.util.LogUtil;
 
 public class HXUtils {
     /**
-     * Opens ChatActivity for user_id, logging in to the Hyphenate server first if this device
+     * Opens ChatActivity for userId, logging in to the Hyphenate server first if this device
      * never logged in.
      */
-    public static void toChat(String user_id) {
-        final String userId=user_id;
+    public static void toChat(String userId) {
         // The SDK keeps the login across launches, so a login is attempted only when there is no
         // earlier one.
         if(!EMClient.getInstance().isLoggedInBefore()){////判断当前用户是否登录过环信服务器；SDK会自动保存用户登录。如有登录过，则不需要重新登录。

@@ -91,16 +91,15 @@ public class XBottomTabView extends LinearLayout {
             tabs.add(tab);
             tabLayout.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        final List<Fragment> pages = fragments;
         viewPager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages.get(position);
+                return fragments.get(position);
             }
 
             @Override
             public int getCount() {
-                return pages.size();
+                return fragments.size();
             }
         });
         select(0);
