@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
@@ -145,7 +146,7 @@ public class DialogUtils {
     public static void showTelDialog(final Context context, String type, final String mobile) {
         final Dialog dialog = new Dialog(context, R.style.DialogThemeNoTitle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_tell, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
         dialog.show();
 
@@ -184,7 +185,7 @@ public class DialogUtils {
     public static void showFoodsInfoDialog(Context context, FoodListEntity entity) {
         Dialog dialog = new Dialog(context, R.style.DialogThemeNoTitle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_food, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
         dialog.show();
 
@@ -205,13 +206,12 @@ public class DialogUtils {
     }
 
     public static void showSensitDialog(final Context context) {
-        // The file name and the key are both "linmingdu". Mode 0 is MODE_PRIVATE, and a missing
-        // value reads as 0.
-        final SharedPreferences preferences = context.getSharedPreferences("linmingdu", 0);
+        // The file name and the key are both "linmingdu". A missing value reads as 0.
+        final SharedPreferences preferences = context.getSharedPreferences("linmingdu", Context.MODE_PRIVATE);
 
         Dialog dialog = new Dialog(context, R.style.DialogThemeNoTitle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_lingmindu, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
         dialog.show();
 
@@ -470,7 +470,7 @@ public class DialogUtils {
         // Context must be an Activity, because it is finished when the timer ends.
         final Dialog dialog = new Dialog(context, R.style.DialogThemeNoTitle);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_tj, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(view);
         dialog.show();
 
