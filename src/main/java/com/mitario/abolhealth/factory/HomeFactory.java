@@ -48,10 +48,10 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String s, HomeEntity homeEntity) {
+            public void onSuccess(int code, String message, HomeEntity homeEntity) {
                 // Non-zero codes end here, so callers never learn that the request failed.
-                if (i == 0) {
-                    callbackEntity.onSuccess(i, s, homeEntity);
+                if (code == 0) {
+                    callbackEntity.onSuccess(code, message, homeEntity);
                 }
             }
 
@@ -75,9 +75,9 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String s, EnteringEntity enteringEntity) {
-                if (i == 0) {
-                    final Dialog dialog = CommconDialog.getIntegral((Activity) context, s);
+            public void onSuccess(int code, String message, EnteringEntity enteringEntity) {
+                if (code == 0) {
+                    final Dialog dialog = CommconDialog.getIntegral((Activity) context, message);
                     dialog.show();
                     EventEntity entity = new EventEntity();
                     // Subscribers on the default EventBus that react to code 123 are told the
@@ -99,7 +99,7 @@ public class HomeFactory {
                         }
                     }.start();
                 } else {
-                    XToastUtil.showToast(context, s);
+                    XToastUtil.showToast(context, message);
                 }
             }
 
@@ -117,15 +117,15 @@ public class HomeFactory {
 
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String json) {
                 try {
                     //利用fastjson解析
-                    WeatherEntity weatherEntity = JSON.parseObject(s, WeatherEntity.class);
+                    WeatherEntity weatherEntity = JSON.parseObject(json, WeatherEntity.class);
                     // error must be 0 and results non-empty before get(0) is read.
                     if (weatherEntity.getError() == 0 && weatherEntity.getResults() != null && weatherEntity.getResults().size() > 0) {
                         if (weatherEntity.getResults().get(0).getWeather_data() != null) {
                             // true picks the night picture and false picks the day picture.
-                            if (getCurrentTime()) {
+                            if (isNight()) {
                                 iv_sun.setImageURI(weatherEntity.getResults().get(0).getWeather_data().get(0).getNightPictureUrl());
                             } else {
                                 iv_sun.setImageURI(weatherEntity.getResults().get(0).getWeather_data().get(0).getDayPictureUrl());
@@ -143,7 +143,7 @@ public class HomeFactory {
                         }
                     }
                     //使用传统Json获取解析
-                    JSONObject jsonObject = new JSONObject(s).getJSONObject("result");
+                    JSONObject jsonObject = new JSONObject(json).getJSONObject("result");
                     JSONArray jsonArray = jsonObject.getJSONArray("index");
                     tv_rain.setText(jsonObject.getString("weather") + jsonObject.getString("winddirect"));
                     // Reads the second entry of "index". With fewer than two entries,
@@ -175,15 +175,15 @@ public class HomeFactory {
     }
 
     //判断当前是否为夜间（18点到次日6点）
-    private static boolean getCurrentTime() {
-        boolean isDay = false;
+    private static boolean isNight() {
+        boolean isNight = false;
         SimpleDateFormat formatter = new SimpleDateFormat("HH");
         Date date = new Date();
         int now = Integer.parseInt(formatter.format(date));
         if ((now >= 0 && now < 6) || (now >= 18 && now < 24)) {
-            isDay = true;
+            isNight = true;
         }
-        return isDay;
+        return isNight;
     }
 
     //录入数据
@@ -204,9 +204,9 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String message, EnteringEntity enterings) {
-                if (i == 0) {
-                    callBack.onSuccess(i, message, enterings);
+            public void onSuccess(int code, String message, EnteringEntity enterings) {
+                if (code == 0) {
+                    callBack.onSuccess(code, message, enterings);
                 } else {
                     XToastUtil.showToast(context, message);
                 }
@@ -252,9 +252,9 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String message, EnteringEntity enterings) {
-                if (i == 0) {
-                    callBack.onSuccess(i, message, enterings);
+            public void onSuccess(int code, String message, EnteringEntity enterings) {
+                if (code == 0) {
+                    callBack.onSuccess(code, message, enterings);
                 } else {
                     XToastUtil.showToast(context, message);
                 }
@@ -283,9 +283,9 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String message, Object object) {
-                if (i == 0) {
-                    callBack.onSuccess(i, message, object);
+            public void onSuccess(int code, String message, Object object) {
+                if (code == 0) {
+                    callBack.onSuccess(code, message, object);
                 }
                 XToastUtil.showToast(context, message);
             }
@@ -318,7 +318,7 @@ public class HomeFactory {
             }
 
             @Override
-            public void onSuccess(int i, String s, Object o) {
+            public void onSuccess(int code, String message, Object result) {
 
             }
 
