@@ -121,10 +121,10 @@ public class OrderFactory {
         x.http().get(context, "https://www.healthshop.example/index.php/app/yyorder/getreturngoodsinfo.html", map, new XCallback.XCallbackEntity<OrderDetailsEntity>() {
 
             @Override
-            public void onSuccess(int code, String msg, OrderDetailsEntity goodsEntity) {
+            public void onSuccess(int code, String msg, OrderDetailsEntity entity) {
                 // Every result is forwarded, including non-zero codes, so the caller must check
                 // code itself.
-                callBack.onSuccess(code, msg, goodsEntity);
+                callBack.onSuccess(code, msg, entity);
             }
 
             @Override
@@ -147,9 +147,9 @@ public class OrderFactory {
         x.http().get(context, "https://www.healthshop.example/index.php/app/yyorder/getorderinfo.html", map, new XCallback.XCallbackEntity<OrderDetailsEntity>() {
 
             @Override
-            public void onSuccess(int code, String msg, OrderDetailsEntity goodsEntity) {
+            public void onSuccess(int code, String msg, OrderDetailsEntity entity) {
                 // As in getTkinfo, non-zero codes reach the caller unfiltered.
-                callBack.onSuccess(code, msg, goodsEntity);
+                callBack.onSuccess(code, msg, entity);
             }
 
             @Override
@@ -195,12 +195,9 @@ public class OrderFactory {
     }
 
 
-    /**
-     * Despite its name, map is a single String sent as the data field.
-     */
-    public static void setcomment(Context context, String map, CallBack callBack) {
+    public static void setcomment(Context context, String data, CallBack callBack) {
         ParamsMap params = new ParamsMap();
-        params.put("data",map);
+        params.put("data",data);
         x.http().post(context, "https://www.healthshop.example/index.php/app/yyorder/setcomment.html", params, CustomDialogUtil.showLoadDialog(context,"正在提交..."), new XCallback.XCallbackEntity<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object result) {
@@ -286,9 +283,9 @@ public class OrderFactory {
         x.http().get(context, "https://www.healthshop.example/index.php/app/yyvoucher/getvoucher.html", map, CustomDialogUtil.showLoadDialog(context,"正在加载..."), new XCallback.XCallbackEntity<VoucherDetailsEntity>() {
 
             @Override
-            public void onSuccess(int code, String msg, VoucherDetailsEntity goodsEntity) {
+            public void onSuccess(int code, String msg, VoucherDetailsEntity entity) {
                 if (code == 0) {
-                    callBack.onSuccess(code, msg, goodsEntity);
+                    callBack.onSuccess(code, msg, entity);
                 }
             }
 

@@ -216,9 +216,9 @@ public class ShopFactray {
                 }
 
                 @Override
-                public void onSuccess(int code, String msg, List<GoodsSpecEntity> GoodsSpecEntity) {
+                public void onSuccess(int code, String msg, List<GoodsSpecEntity> specs) {
                     if (code == 0) {
-                        cllBack.onSuccess(code, msg, GoodsSpecEntity);
+                        cllBack.onSuccess(code, msg, specs);
                     }
 
                 }
@@ -243,9 +243,9 @@ public class ShopFactray {
             map.put("key_id", key);
             x.http().get(context, "http://www.shop-api.example/index.php/app/yygoods/getGoodsDetails", map, new XCallback.XCallbackEntity<GoodsSpecPriceEntity>() {
                 @Override
-                public void onSuccess(int code, String msg, GoodsSpecPriceEntity GoodsSpecEntity) {
+                public void onSuccess(int code, String msg, GoodsSpecPriceEntity price) {
                     if (code == 0) {
-                        cllBack.onSuccess(code, msg, GoodsSpecEntity);
+                        cllBack.onSuccess(code, msg, price);
                     }
                 }
 
@@ -502,9 +502,9 @@ public class ShopFactray {
             }
 
             @Override
-            public void onSuccess(int code, String msg, Object cartEntities) {
+            public void onSuccess(int code, String msg, Object object) {
                 if (0 == code) {
-                    back.onSuccess(code, msg, cartEntities);
+                    back.onSuccess(code, msg, object);
                     EventBus.getDefault().post(new EventEntity(EventEntity.SX_QB_DD, ""));
                 }
                 XToastUtil.showToast(x.app(), msg);

@@ -341,17 +341,17 @@ public class UserFactory {
     }
 
     /**
-     * Same request as the overload above. callbackString gets onSuccess only on code 0, after the
+     * Same request as the overload above. callback gets onSuccess only on code 0, after the
      * refresh is started, and it never gets onFinished.
      */
-    public static void editUserInfo(final Context context, ParamsMap map, final XCallback.XCallbackEntity callbackString) {
+    public static void editUserInfo(final Context context, ParamsMap map, final XCallback.XCallbackEntity callback) {
         x.http().post(context, "index.php/app/yymember/updateuserinfo.html", map, new XCallback.XCallbackEntity<UserInfoEntity>() {
             @Override
             public void onSuccess(int code, String msg, UserInfoEntity data) {
                 XToastUtil.showToast(context, msg);
                 if(code == 0){
                     x.user().refreshUserInfo();
-                    callbackString.onSuccess(code, msg, data);
+                    callback.onSuccess(code, msg, data);
                 }
             }
 
@@ -423,12 +423,12 @@ public class UserFactory {
     /**
      * Uses GET rather than POST and starts the countdown only on code 0.
      */
-    public static final void changecodecaptcha(final Context context, ParamsMap map, final TimeCountUtil callBack) {
+    public static final void changecodecaptcha(final Context context, ParamsMap map, final TimeCountUtil timeCountUtil) {
         x.http().get(context, "index.php/app/yyapp/changecodecaptcha.html", map, new XCallback.XCallbackEntity() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 if (code == 0) {
-                    callBack.start();
+                    timeCountUtil.start();
                 }
                 XToastUtil.showToast(context, msg);
 
