@@ -49,7 +49,7 @@ public class DialogUtils {
     /**
      * 拍照/相册选择对话框（裁剪）
      */
-    public static void showPhotoDialog(Context context, Camera2Util cramUtils,final int code) {
+    public static void showPhotoDialog(Context context, Camera2Util cameraUtil,final int code) {
         // Same setup as showPhotoDialog below, except the chosen image is cropped. The request
         // code comes back with the camera or album result.
         final Dialog dlg = new Dialog(context, R.style.DialogThemeNoTitle);
@@ -72,7 +72,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 // Crop is on and compression is left at the Camera2Util default. Dismissing after
                 // start leaves the picker running even though the sheet closes.
-                cramUtils.callCamera().setCrop(true).start(code);
+                cameraUtil.callCamera().setCrop(true).start(code);
                 dlg.dismiss();
 
             }
@@ -81,7 +81,7 @@ public class DialogUtils {
         chosePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cramUtils.callAlbum().setCrop(true).start(code);
+                cameraUtil.callAlbum().setCrop(true).start(code);
                 dlg.dismiss();
             }
         });
@@ -98,7 +98,7 @@ public class DialogUtils {
     /**
      * 拍照/相册选择对话框（不裁剪、不压缩）
      */
-    public static void showPhotoYTDialog(Context context, Camera2Util cramUtils,final int code) {
+    public static void showPhotoYTDialog(Context context, Camera2Util cameraUtil,final int code) {
         // Same layout and buttons as showPhotoDialog. Here the image is neither cropped nor
         // compressed.
         final Dialog dlg = new Dialog(context, R.style.DialogThemeNoTitle);
@@ -116,7 +116,7 @@ public class DialogUtils {
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cramUtils.callCamera().setCrop(false).setCompress(false).start(code);
+                cameraUtil.callCamera().setCrop(false).setCompress(false).start(code);
                 dlg.dismiss();
 
             }
@@ -125,7 +125,7 @@ public class DialogUtils {
         chosePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cramUtils.callAlbum().setCrop(false).setCompress(false).start(code);
+                cameraUtil.callAlbum().setCrop(false).setCompress(false).start(code);
                 dlg.dismiss();
             }
         });
@@ -218,15 +218,15 @@ public class DialogUtils {
         Button buttonCancel = (Button) view.findViewById(R.id.bt_cancel);
         Button buttonSure = (Button) view.findViewById(R.id.bt_sure);
         final TextView tvLmd = (TextView) view.findViewById(R.id.tv_lmd);
-        int stSt = preferences.getInt("linmingdu", 0);
+        int sensitivity = preferences.getInt("linmingdu", 0);
 
-        tvLmd.setText("灵敏度调节"+stSt);
+        tvLmd.setText("灵敏度调节"+sensitivity);
 
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         // Sensitivity runs from 0 to 10. The stored value is put back on the bar so it opens at
         // the last setting.
         seekBar.setMax(10);
-        seekBar.setProgress(stSt);
+        seekBar.setProgress(sensitivity);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -299,12 +299,12 @@ public class DialogUtils {
         ImageView quXiao = (ImageView) view.findViewById(R.id.qu_xiao);
         TextView ljSb = (TextView) view.findViewById(R.id.lj_sb);
         TextView sdJl = (TextView) view.findViewById(R.id.sd_jl);
-        ViewGroup imgTwo = (ViewGroup) view.findViewById(R.id.view_input);
+        ViewGroup viewInput = (ViewGroup) view.findViewById(R.id.view_input);
         // The view_input entry is made visible and wired only when type is "1". Otherwise it keeps
         // the visibility it has in item_open.
         if(TextUtils.equals("1",type)){
-            imgTwo.setVisibility(View.VISIBLE);
-            imgTwo.setOnClickListener(new View.OnClickListener() {
+            viewInput.setVisibility(View.VISIBLE);
+            viewInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Code 33 with an empty payload. The dialog closes after posting.

@@ -84,7 +84,7 @@ public class WithdrawDepositDialog extends Dialog {
                 if(s.toString().length()==6){
                     // show(entity) must have run first; until then this field is null.
                     withdrawDepositEntity.setPay_passwoerd(s.toString());
-                    play();
+                    withdraw();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class WithdrawDepositDialog extends Dialog {
         tv_money.setText("提现"+withdrawDepositEntity.getMoney()+"元");
     }
 
-    private void play() {
+    private void withdraw() {
         OrderFactory.withdrawalsConfirm(mContext, withdrawDepositEntity, new CallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {

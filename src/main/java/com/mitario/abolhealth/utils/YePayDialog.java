@@ -80,9 +80,9 @@ public class YePayDialog extends Dialog {
                 // Triggers on every change that leaves exactly six characters, so retyping after a
                 // deletion submits the payment again.
                 if(s.toString().length()==6){
-                    // Kept in a field because play() reads it together with id.
+                    // Kept in a field because pay() reads it together with id.
                     password = s.toString();
-                    play();
+                    pay();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class YePayDialog extends Dialog {
         tv_money.setText("支付"+todopayMoney+"元");
     }
 
-    private void play() {
+    private void pay() {
         PayFactray.payOrder(mContext, 1, id, password, new CallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {

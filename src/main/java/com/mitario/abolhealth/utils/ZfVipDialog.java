@@ -79,7 +79,7 @@ public class ZfVipDialog extends Dialog {
                 // Each time the text becomes exactly six characters, a new payVip request is sent.
                 if(s.toString().length()==6){
                     password = s.toString();
-                    play();
+                    pay();
                 }
             }
         });
@@ -116,7 +116,7 @@ public class ZfVipDialog extends Dialog {
         tv_money.setText("支付"+todopayMoney+"元");
     }
 
-    private void play() {
+    private void pay() {
         PayFactray.payVip(mContext, 1, password, new CallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
