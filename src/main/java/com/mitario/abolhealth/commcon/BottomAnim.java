@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 public abstract class BottomAnim {
 
     private View hideview;
-    private int topMargin;
+    private int height;
 
     public ViewGroup.MarginLayoutParams layoutParams;
 
@@ -23,19 +23,19 @@ public abstract class BottomAnim {
         layoutParams = (RelativeLayout.LayoutParams) this.hideview.getLayoutParams();
         // Read once here, so the height must already be a fixed pixel value. MATCH_PARENT and
         // WRAP_CONTENT are negative constants and would invert the slide.
-        topMargin = layoutParams.height;
+        height = layoutParams.height;
     }
 
     public void show() {
         // For example, a height of 120 moves bottomMargin from -120 to 0 over 200 ms. onShow runs
         // after the slide ends.
-        anim(-topMargin, 0);
+        anim(-height, 0);
     }
 
     public void hide() {
         // onHide fires before the slide starts, unlike onShow, which waits for the end.
         onHide();
-        anim(0, -topMargin);
+        anim(0, -height);
     }
 
     private void anim(int start, int end) {

@@ -26,10 +26,10 @@ public class TagImageSpan extends ImageSpan {
 
         getDrawable().setBounds(0, 0, width, height);
         // This shrinks the band passed to ImageSpan so the background sits higher than the line
-        // bottom. For example, with bottom - y = 10, a = 7 and the drawable is placed against
+        // bottom. For example, with bottom - y = 10, inset = 7 and the drawable is placed against
         // bottom - 7.
-        int a=((bottom-y)/2+2);
-        super.draw(canvas, text, start, end, x, top+a, y, bottom-a, paint);
+        int inset=((bottom-y)/2+2);
+        super.draw(canvas, text, start, end, x, top+inset, y, bottom-inset, paint);
 
 
 
@@ -44,10 +44,10 @@ public class TagImageSpan extends ImageSpan {
 
         // Centres the smaller white text inside the background. For example, a width of 60 and a
         // textWidth of 40 shift the text 10 px right.
-        int cur = (width-textWidth)/2;
-        int cur1 = (height - textHeight)/2;
+        int dx = (width-textWidth)/2;
+        int dy = (height - textHeight)/2;
 
-        canvas.drawText(text.subSequence(start,end).toString(),x + cur,y - cur1,paint);
+        canvas.drawText(text.subSequence(start,end).toString(),x + dx,y - dy,paint);
     }
 
     @Override
