@@ -47,9 +47,9 @@ public class StepsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_steps, null);
             holder = new ViewHolder();
 
-            holder.bushu_current = (TextView)convertView.findViewById(R.id.bushu_cuurent);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.bushu_wanna = (TextView) convertView.findViewById(R.id.bushu_wanna);
+            holder.bushu_current = convertView.findViewById(R.id.bushu_cuurent);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.bushu_wanna = convertView.findViewById(R.id.bushu_wanna);
             // The holder is stored on the recycled view so later calls skip findViewById.
             convertView.setTag(holder);
 

@@ -65,8 +65,8 @@ public class DialogUtils {
         // Stretches the dialog to the full display width so it spans the screen edge to edge.
         attributes.width = d.getWidth();
         dlg.getWindow().setAttributes(attributes);
-        LinearLayout takePhoto = (LinearLayout) window.findViewById(R.id.photograph_btn);
-        LinearLayout chosePhoto = (LinearLayout) window.findViewById(R.id.select_photo_btn);
+        LinearLayout takePhoto = window.findViewById(R.id.photograph_btn);
+        LinearLayout chosePhoto = window.findViewById(R.id.select_photo_btn);
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class DialogUtils {
             }
         });
 
-        LinearLayout cancelButton = (LinearLayout) window.findViewById(R.id.cancel_btn);
+        LinearLayout cancelButton = window.findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,8 +111,8 @@ public class DialogUtils {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = d.getWidth();
         dlg.getWindow().setAttributes(attributes);
-        LinearLayout takePhoto = (LinearLayout) window.findViewById(R.id.photograph_btn);
-        LinearLayout chosePhoto = (LinearLayout) window.findViewById(R.id.select_photo_btn);
+        LinearLayout takePhoto = window.findViewById(R.id.photograph_btn);
+        LinearLayout chosePhoto = window.findViewById(R.id.select_photo_btn);
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class DialogUtils {
             }
         });
 
-        LinearLayout cancelButton = (LinearLayout) window.findViewById(R.id.cancel_btn);
+        LinearLayout cancelButton = window.findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,9 +150,9 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.show();
 
-        TextView tvMobile = (TextView) view.findViewById(R.id.tv_mobile);
-        Button buttonCancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button buttonSure = (Button) view.findViewById(R.id.bt_sure);
+        TextView tvMobile = view.findViewById(R.id.tv_mobile);
+        Button buttonCancel = view.findViewById(R.id.bt_cancel);
+        Button buttonSure = view.findViewById(R.id.bt_sure);
         // TextUtils.equals is null-safe, so a null type takes the else branch.
         if(TextUtils.equals(type,"1")){
             tvMobile.setText("投诉热线:"+mobile);
@@ -189,10 +189,10 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.show();
 
-        SimpleDraweeView ivPic = (SimpleDraweeView) view.findViewById(R.id.iv_pic);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvWeight = (TextView) view.findViewById(R.id.tv_weight);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        SimpleDraweeView ivPic = view.findViewById(R.id.iv_pic);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvWeight = view.findViewById(R.id.tv_weight);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         ivPic.setImageURI(ConstHost.getImgUrl(entity.getImage()));
         tvTitle.setText(entity.getName());
         tvContent.setText(entity.getContent2());
@@ -215,14 +215,14 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.show();
 
-        Button buttonCancel = (Button) view.findViewById(R.id.bt_cancel);
-        Button buttonSure = (Button) view.findViewById(R.id.bt_sure);
-        final TextView tvLmd = (TextView) view.findViewById(R.id.tv_lmd);
+        Button buttonCancel = view.findViewById(R.id.bt_cancel);
+        Button buttonSure = view.findViewById(R.id.bt_sure);
+        final TextView tvLmd = view.findViewById(R.id.tv_lmd);
         int sensitivity = preferences.getInt("linmingdu", 0);
 
         tvLmd.setText("灵敏度调节"+sensitivity);
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+        SeekBar seekBar = view.findViewById(R.id.seekBar);
         // Sensitivity runs from 0 to 10. The stored value is put back on the bar so it opens at
         // the last setting.
         seekBar.setMax(10);
@@ -296,10 +296,10 @@ public class DialogUtils {
         window.setAttributes(attributes);
         dialog.show();// 显示对话框
 
-        ImageView quXiao = (ImageView) view.findViewById(R.id.qu_xiao);
-        TextView ljSb = (TextView) view.findViewById(R.id.lj_sb);
-        TextView sdJl = (TextView) view.findViewById(R.id.sd_jl);
-        ViewGroup viewInput = (ViewGroup) view.findViewById(R.id.view_input);
+        ImageView quXiao = view.findViewById(R.id.qu_xiao);
+        TextView ljSb = view.findViewById(R.id.lj_sb);
+        TextView sdJl = view.findViewById(R.id.sd_jl);
+        ViewGroup viewInput = view.findViewById(R.id.view_input);
         // The view_input entry is made visible and wired only when type is "1". Otherwise it keeps
         // the visibility it has in item_open.
         if(TextUtils.equals("1",type)){
@@ -366,8 +366,8 @@ public class DialogUtils {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = d.getWidth();
         dialog.getWindow().setAttributes(attributes);
-        WheelView wheelView = (WheelView) window.findViewById(R.id.mWheelView);
-        Button btnSure = (Button) window.findViewById(R.id.btn_sure);
+        WheelView wheelView = window.findViewById(R.id.mWheelView);
+        Button btnSure = window.findViewById(R.id.btn_sure);
         wheelView.setWheelAdapter(new TypyWheelAdapter(context,list));// 文本数据源
         wheelView.setWheelData(list);// 数据集合
         // Fires on every wheel selection, not only on confirm, reporting typename and type. The
@@ -404,8 +404,8 @@ public class DialogUtils {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = d.getWidth();
         dialog.getWindow().setAttributes(attributes);
-        WheelView wheelView = (WheelView) window.findViewById(R.id.mWheelView);
-        Button btnSure = (Button) window.findViewById(R.id.btn_sure);
+        WheelView wheelView = window.findViewById(R.id.mWheelView);
+        Button btnSure = window.findViewById(R.id.btn_sure);
         wheelView.setWheelAdapter(new TypyChidWheelAdapter(context,list));// 文本数据源
         wheelView.setWheelData(list);// 数据集合
         wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<LoseEntity>() {
@@ -438,10 +438,10 @@ public class DialogUtils {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
                 0, 0);
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tvInfo = (TextView) contentView.findViewById(R.id.tv_info);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
-        TextView tvContent1 = (TextView) contentView.findViewById(R.id.tv_content1);
+        TextView tvTitle = contentView.findViewById(R.id.tv_title);
+        TextView tvInfo = contentView.findViewById(R.id.tv_info);
+        TextView tvContent = contentView.findViewById(R.id.tv_content);
+        TextView tvContent1 = contentView.findViewById(R.id.tv_content1);
         View btView = contentView.findViewById(R.id.bt_view);
         tvTitle.setText(Html.fromHtml(entity.getContent1()));
         tvInfo.setText(Html.fromHtml(entity.getContent2()));

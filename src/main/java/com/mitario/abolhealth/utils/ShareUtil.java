@@ -45,11 +45,11 @@ public class ShareUtil {
         p.width = d.getWidth();//宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);
 
-        Button btnWechat = (Button) window.findViewById(R.id.bt_wechat);
-        Button btnFriends = (Button) window.findViewById(R.id.bt_friends);
-        Button btnQzone = (Button) window.findViewById(R.id.bt_qzone);
-        Button btnQq = (Button) window.findViewById(R.id.bt_qq);
-        TextView tvDelet = (TextView) window.findViewById(R.id.tv_delet);
+        Button btnWechat = window.findViewById(R.id.bt_wechat);
+        Button btnFriends = window.findViewById(R.id.bt_friends);
+        Button btnQzone = window.findViewById(R.id.bt_qzone);
+        Button btnQq = window.findViewById(R.id.bt_qq);
+        TextView tvDelet = window.findViewById(R.id.tv_delet);
         // Tapping the view with id "view" closes the picker, the same as the cancel text.
         View viewBack = window.findViewById(R.id.view);
         viewBack.setOnClickListener(new View.OnClickListener() {

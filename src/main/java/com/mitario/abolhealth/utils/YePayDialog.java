@@ -55,14 +55,14 @@ public class YePayDialog extends Dialog {
     }
 
     private void initView() {
-        passwordInputView = (PasswordInputView) rootView.findViewById(R.id.passwordInputView);
+        passwordInputView = rootView.findViewById(R.id.passwordInputView);
         rootView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        tv_money = (TextView) rootView.findViewById(R.id.tv_money);
+        tv_money = rootView.findViewById(R.id.tv_money);
 
         passwordInputView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,7 +88,7 @@ public class YePayDialog extends Dialog {
         });
 
 
-        wj_mm = (TextView) rootView.findViewById(R.id.wj_mm);
+        wj_mm = rootView.findViewById(R.id.wj_mm);
         wj_mm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
