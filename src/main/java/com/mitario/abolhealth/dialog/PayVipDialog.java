@@ -65,17 +65,17 @@ public class PayVipDialog extends Dialog implements View.OnClickListener {
      * 初始化视图
      */
     private void initView() {
-        tvMoney = (TextView) rootView.findViewById(R.id.tv_money);
-        btnClose = (ImageView) rootView.findViewById(R.id.btnClose);
+        tvMoney = rootView.findViewById(R.id.tv_money);
+        btnClose = rootView.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(this);
-        rbUnionpay = (RadioButton) rootView.findViewById(R.id.rb_unionpay);
+        rbUnionpay = rootView.findViewById(R.id.rb_unionpay);
         rbUnionpay.setOnClickListener(this);
-        rbWxPay = (RadioButton) rootView.findViewById(R.id.rb_wxPay);
+        rbWxPay = rootView.findViewById(R.id.rb_wxPay);
         rbWxPay.setOnClickListener(this);
-        rbAlipay = (RadioButton) rootView.findViewById(R.id.rb_alipay);
+        rbAlipay = rootView.findViewById(R.id.rb_alipay);
         rbAlipay.setOnClickListener(this);
-        popLayout = (LinearLayout) rootView.findViewById(R.id.pop_layout);
-        btnSubmit = (LinearLayout) rootView.findViewById(R.id.btn_submit);
+        popLayout = rootView.findViewById(R.id.pop_layout);
+        btnSubmit = rootView.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
     }
 

@@ -28,11 +28,11 @@ public class AddTaskActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_task);
         super.onCreate(savedInstanceState);
-        etTitle = (EditText) findViewById(R.id.et_title);
-        etIntegral = (EditText) findViewById(R.id.et_integral);
-        etContent = (EditText) findViewById(R.id.et_content);
-        btStart = (TextView) findViewById(R.id.bt_start);
-        btEnd = (TextView) findViewById(R.id.bt_end);
+        etTitle = findViewById(R.id.et_title);
+        etIntegral = findViewById(R.id.et_integral);
+        etContent = findViewById(R.id.et_content);
+        btStart = findViewById(R.id.bt_start);
+        btEnd = findViewById(R.id.bt_end);
         entity.setMid(getIntent().getStringExtra("mid"));
         TaskEntity task = EventBus.getDefault().removeStickyEvent(TaskEntity.class);
         if (TextUtils.isEmpty(entity.getMid()) && task != null) {

@@ -30,8 +30,8 @@ public class ApplyExpertActivity extends BaseActivity implements Camera2Util.OnR
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_apply_expert);
         super.onCreate(savedInstanceState);
-        etNum = (EditText) findViewById(R.id.et_num);
-        ivImg = (SimpleDraweeView) findViewById(R.id.iv_img);
+        etNum = findViewById(R.id.et_num);
+        ivImg = findViewById(R.id.iv_img);
         camera2Util = new Camera2Util(this);
         camera2Util.setOnResultListener(this);
     }

@@ -64,17 +64,17 @@ public class CustomInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        btClass = (ItemOptionView) findViewById(R.id.bt_class);
-        etName = (EditText) findViewById(R.id.et_name);
-        etSex = (ItemOptionView) findViewById(R.id.et_sex);
-        etBrith = (ItemOptionView) findViewById(R.id.et_brith);
-        etNation = (EditText) findViewById(R.id.et_nation);
-        etBlood = (EditText) findViewById(R.id.et_blood);
-        etIdCard = (ItemOptionView) findViewById(R.id.et_idCard);
-        etUnit = (EditText) findViewById(R.id.et_unit);
-        etMobile = (ItemOptionView) findViewById(R.id.et_mobile);
+        btClass = findViewById(R.id.bt_class);
+        etName = findViewById(R.id.et_name);
+        etSex = findViewById(R.id.et_sex);
+        etBrith = findViewById(R.id.et_brith);
+        etNation = findViewById(R.id.et_nation);
+        etBlood = findViewById(R.id.et_blood);
+        etIdCard = findViewById(R.id.et_idCard);
+        etUnit = findViewById(R.id.et_unit);
+        etMobile = findViewById(R.id.et_mobile);
 
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText(getString(R.string.edit));
         btnRight.setOnClickListener(this);
 

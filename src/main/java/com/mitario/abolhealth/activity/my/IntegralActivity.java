@@ -34,7 +34,7 @@ public class IntegralActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate, but xRecyclerViewAdapter is assigned only in onResume.
         EventBus.getDefault().register(this);
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         mRecyclerEntityView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -27,11 +27,11 @@ public class IntroduceActivity extends BaseActivity {
 
     private void initView() {
 
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText(getString(R.string.finish));
         btnRight.setOnClickListener(this);
 
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class MsgActivity extends BaseActivity {
 
     private void initView() {
 
-        mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        mViewPager = findViewById(R.id.mViewPager);
 
         // Page order must match the titles in stringList. Index 0 is chats and index 1 is system
         // messages.

@@ -46,8 +46,8 @@ public class MyCustomActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.mXRecyclerView);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        mXRecyclerView = findViewById(R.id.mXRecyclerView);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
 
         catListAdapter = mXRecyclerView.getXRecyclerViewAdapter();
         catListAdapter.bindHolder(CategoryEntity.class, HolderClassifyLeft.class);

@@ -62,14 +62,14 @@ public class MyExtensionActivity extends BaseActivity {
     }
 
     private void initView() {
-        bt_tui = (Button) findViewById(R.id.bt_tui);
+        bt_tui = findViewById(R.id.bt_tui);
         bt_tui.setOnClickListener(this);
-        tvNum = (TextView) findViewById(R.id.tv_num_tg);
-        bt_search = (TextView) findViewById(R.id.bt_search);
+        tvNum = findViewById(R.id.tv_num_tg);
+        bt_search = findViewById(R.id.bt_search);
         bt_search.setOnClickListener(this);
-        tvNumFanyong = (TextView) findViewById(R.id.tv_num_fanyong);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        tvNumFanyong = findViewById(R.id.tv_num_fanyong);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

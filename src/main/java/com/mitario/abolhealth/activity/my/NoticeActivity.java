@@ -32,7 +32,7 @@ public class NoticeActivity extends BaseActivity {
         // Reads the MsgEntity left as a sticky event before this screen opened. A screen recreated
         // after the process was killed has none and takes the kid it saved instead.
         messageEntity = EventBus.getDefault().getStickyEvent(MsgEntity.class);
-        xRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        xRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         // The response is a plain list, not an XPage.
         xRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<MsgEntity>>>() {
         });

@@ -14,7 +14,6 @@ import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XNoDataTipsHolder;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
@@ -47,15 +46,15 @@ public class SearchCustomActivity extends BaseActivity {
 
     private void initView() {
         setTitle("");
-        etSearch = (EditText) findViewById(R.id.et_search);
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        etSearch = findViewById(R.id.et_search);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText("搜索");
         btnRight.setTextColor(getResources().getColor(R.color.white));
         btnRight.setOnClickListener(this);
         // Assigns the inherited toolbar field to this layout's Toolbar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
         mXRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<CustomListEntity>>>() {
         });
         rightListAdapter = mXRecyclerEntityView.getXRecyclerViewAdapter();

@@ -36,8 +36,8 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     private void initView() {
-        passwordInputView = (PasswordInputView) findViewById(R.id.passwordInputView);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        passwordInputView = findViewById(R.id.passwordInputView);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
     }
 

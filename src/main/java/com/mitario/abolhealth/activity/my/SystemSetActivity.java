@@ -78,7 +78,7 @@ public class SystemSetActivity extends BaseActivity {
     }
 
     private void initView() {
-        btExit = (Button) findViewById(R.id.bt_exit);
+        btExit = findViewById(R.id.bt_exit);
         btExit.setOnClickListener(this);
     }
 }

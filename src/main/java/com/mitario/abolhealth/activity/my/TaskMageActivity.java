@@ -29,7 +29,7 @@ public class TaskMageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Without a mid the list is left unconfigured, yet onResume still calls onRefresh on it.
         mid = getIntent().getStringExtra("mid");
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
         if (!TextUtils.isEmpty(mid)) {
             initView();
         }

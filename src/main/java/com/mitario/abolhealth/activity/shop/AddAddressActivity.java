@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.elvatra.framework.utils.XToastUtil;
 import com.elvatra.framework.view.EditTitleView;
 import com.elvatra.framework.view.ItemOptionView;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.dialog.CommconDialog;
@@ -127,25 +126,25 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        btnArea = (ItemOptionView) findViewById(R.id.btn_area);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        isDefault = (CheckBox) findViewById(R.id.isDefault);
-        rlDef = (RelativeLayout) findViewById(R.id.rl_def);
-        dz = (TextView) findViewById(R.id.dz);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
-        ts = (TextView) findViewById(R.id.ts);
+        toolbar=findViewById(R.id.toolbar);
+        btnArea = findViewById(R.id.btn_area);
+        ll = findViewById(R.id.ll);
+        isDefault = findViewById(R.id.isDefault);
+        rlDef = findViewById(R.id.rl_def);
+        dz = findViewById(R.id.dz);
+        btnSubmit = findViewById(R.id.btn_submit);
+        ts = findViewById(R.id.ts);
         //改变字体颜色
         SpannableStringBuilder builder = new SpannableStringBuilder(ts.getText().toString());
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         builder.setSpan(redSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ts.setText(builder);
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        shr = (EditTitleView)findViewById(R.id.shr);
-        lxDh = (EditTitleView)findViewById(R.id.lx_dh);
-        sfzHm = (EditTitleView) findViewById(R.id.sfz_hm);
-        xxDz = (EditText) findViewById(R.id.xx_dz);
+        btnRight = findViewById(R.id.btn_right);
+        appBar = findViewById(R.id.appBar);
+        shr = findViewById(R.id.shr);
+        lxDh = findViewById(R.id.lx_dh);
+        sfzHm = findViewById(R.id.sfz_hm);
+        xxDz = findViewById(R.id.xx_dz);
     }
 
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.elvatra.framework.http.XResult;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -94,9 +93,9 @@ public class AreaActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar=findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
     }
 }

@@ -19,7 +19,6 @@ import com.elvatra.framework.http.ParamsMap;
 import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.utils.XDateUtil;
 import com.elvatra.framework.utils.XViewUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XNoDataTipsHolder;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
@@ -107,7 +106,7 @@ public class CollectActivity extends BaseActivity {
 
             @Override
             public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-                TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_text);
+                TextView textView = holder.itemView.findViewById(R.id.tv_text);
                 textView.setText(XDateUtil.getStringByFormat(((CollectEntity.ContentBean) adapter.getData().get(position)).getAdd_time() * 1000L, "yyyy-MM-dd"));
             }
 
@@ -220,16 +219,16 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        tvAllCollect = (TextView) findViewById(R.id.tv_all_Collect);
-        btnEdit = (TextView) findViewById(R.id.btn_edit);
-        rlTop = (RelativeLayout) findViewById(R.id.rl_top);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
-        btnCancel = (TextView) findViewById(R.id.btn_cancel);
-        btnDel = (TextView) findViewById(R.id.btn_del);
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar=findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        tvAllCollect = findViewById(R.id.tv_all_Collect);
+        btnEdit = findViewById(R.id.btn_edit);
+        rlTop = findViewById(R.id.rl_top);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnDel = findViewById(R.id.btn_del);
+        llBottom = findViewById(R.id.ll_bottom);
     }
 
     //通过事件更新全部收藏数

@@ -288,25 +288,25 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         toolbar = (com.elvatra.framework.view.Toolbar) findViewById(R.id.toolbar);
-        tvConsignee = (TextView) findViewById(R.id.tv_consignee);
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        btnShopAddress = (LinearLayout) findViewById(R.id.btn_shopAddress);
-        tvOrderSn = (TextView) findViewById(R.id.tv_order_sn);
-        mListViewForScrollView = (XListViewForScrollView) findViewById(R.id.mListViewForScrollView);
-        etEditText = (EditText) findViewById(R.id.et_EditText);
-        btnYhq = (ItemOptionView) findViewById(R.id.btn_yhq);
-        btnSpje = (ItemOptionView) findViewById(R.id.btn_spje);
-        btnYf = (ItemOptionView) findViewById(R.id.btn_yf);
-        btnYhhd = (ItemOptionView) findViewById(R.id.btn_yhhd);
-        btnHxzf = (ItemOptionView) findViewById(R.id.btn_hxzf);
-        rbZxzf = (RadioButton) findViewById(R.id.rb_zxzf);
-        rbHdfk = (RadioButton) findViewById(R.id.rb_hdfk);
-        mRadioGroup = (RadioGroup) findViewById(R.id.mRadioGroup);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
+        tvConsignee = findViewById(R.id.tv_consignee);
+        tvMobile = findViewById(R.id.tv_mobile);
+        tvCity = findViewById(R.id.tv_city);
+        tvAddress = findViewById(R.id.tv_address);
+        btnShopAddress = findViewById(R.id.btn_shopAddress);
+        tvOrderSn = findViewById(R.id.tv_order_sn);
+        mListViewForScrollView = findViewById(R.id.mListViewForScrollView);
+        etEditText = findViewById(R.id.et_EditText);
+        btnYhq = findViewById(R.id.btn_yhq);
+        btnSpje = findViewById(R.id.btn_spje);
+        btnYf = findViewById(R.id.btn_yf);
+        btnYhhd = findViewById(R.id.btn_yhhd);
+        btnHxzf = findViewById(R.id.btn_hxzf);
+        rbZxzf = findViewById(R.id.rb_zxzf);
+        rbHdfk = findViewById(R.id.rb_hdfk);
+        mRadioGroup = findViewById(R.id.mRadioGroup);
+        btnSubmit = findViewById(R.id.btn_submit);
     }
 
 

@@ -222,28 +222,28 @@ public class CreditsExchangeInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         toolbar = (com.elvatra.framework.view.Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        xSlidingPlayView = (XSlidingPlayView) findViewById(R.id.xSlidingPlayView);
-        tvGoodsName = (TextView) findViewById(R.id.tv_goodsName);
-        tvZhan = (TextView) findViewById(R.id.tv_zhan);
-        btnDianzan = (FrameLayout) findViewById(R.id.btn_dianzan);
-        tvIntegral = (TextView) findViewById(R.id.tv_integral);
-        tvJgtitel = (TextView) findViewById(R.id.tv_jgtitel);
-        tvOldMoney = (TextView) findViewById(R.id.tv_oldMoney);
-        tvYdh = (TextView) findViewById(R.id.tv_ydh);
-        tvYdhmoney = (TextView) findViewById(R.id.tv_ydhmoney);
-        tvDhsy = (TextView) findViewById(R.id.tv_dhsy);
-        tvDhsymoney = (TextView) findViewById(R.id.tv_dhsymoney);
-        tvHint1 = (TextView) findViewById(R.id.tv_hint1);
-        tvYxq = (TextView) findViewById(R.id.tv_yxq);
-        tvShuomong = (TextView) findViewById(R.id.tv_shuomong);
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        btnKhdh = (TextView) findViewById(R.id.btn_khdh);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
-        buttom = (LinearLayout) findViewById(R.id.buttom);
+        appBar = findViewById(R.id.appBar);
+        xSlidingPlayView = findViewById(R.id.xSlidingPlayView);
+        tvGoodsName = findViewById(R.id.tv_goodsName);
+        tvZhan = findViewById(R.id.tv_zhan);
+        btnDianzan = findViewById(R.id.btn_dianzan);
+        tvIntegral = findViewById(R.id.tv_integral);
+        tvJgtitel = findViewById(R.id.tv_jgtitel);
+        tvOldMoney = findViewById(R.id.tv_oldMoney);
+        tvYdh = findViewById(R.id.tv_ydh);
+        tvYdhmoney = findViewById(R.id.tv_ydhmoney);
+        tvDhsy = findViewById(R.id.tv_dhsy);
+        tvDhsymoney = findViewById(R.id.tv_dhsymoney);
+        tvHint1 = findViewById(R.id.tv_hint1);
+        tvYxq = findViewById(R.id.tv_yxq);
+        tvShuomong = findViewById(R.id.tv_shuomong);
+        tvCount = findViewById(R.id.tv_count);
+        btnKhdh = findViewById(R.id.btn_khdh);
+        textView2 = findViewById(R.id.textView2);
+        btnSubmit = findViewById(R.id.btn_submit);
+        buttom = findViewById(R.id.buttom);
         btnSubmit.setOnClickListener(this);
     }
 

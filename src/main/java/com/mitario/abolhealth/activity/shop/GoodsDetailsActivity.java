@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvatra.framework.http.CallBack;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.dialog.CommconDialog;
@@ -193,16 +192,16 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mXRecyclerEntityView);
-        ivTop = (ImageView) findViewById(R.id.iv_top);
-        tvShouchang = (TextView) findViewById(R.id.tv_shouchang);
-        btnShouchang = (FrameLayout) findViewById(R.id.btn_shouchang);
-        btnAddGouwuche = (TextView) findViewById(R.id.btn_add_gouwuche);
-        btnLijigoumai = (TextView) findViewById(R.id.btn_lijigoumai);
-        bottomlayout = (LinearLayout) findViewById(R.id.bottomlayout);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        mRecyclerView = findViewById(R.id.mXRecyclerEntityView);
+        ivTop = findViewById(R.id.iv_top);
+        tvShouchang = findViewById(R.id.tv_shouchang);
+        btnShouchang = findViewById(R.id.btn_shouchang);
+        btnAddGouwuche = findViewById(R.id.btn_add_gouwuche);
+        btnLijigoumai = findViewById(R.id.btn_lijigoumai);
+        bottomlayout = findViewById(R.id.bottomlayout);
     }
 
     private Dialog dialog;

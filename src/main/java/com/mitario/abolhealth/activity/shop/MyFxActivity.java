@@ -9,7 +9,6 @@ import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
 import com.elvatra.framework.x;
@@ -119,10 +118,10 @@ public class MyFxActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
     }
 
     @Override

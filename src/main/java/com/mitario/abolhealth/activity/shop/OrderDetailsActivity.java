@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.utils.XToastUtil;
 import com.elvatra.framework.view.ItemOptionView;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.activity.WebActivity;
@@ -289,30 +288,30 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        transaction = (ImageView) findViewById(R.id.img_transaction);
-        consignee = (TextView) findViewById(R.id.tv_consignee);
-        mobile = (TextView) findViewById(R.id.tv_mobile);
-        city = (TextView) findViewById(R.id.tv_city);
-        address = (TextView) findViewById(R.id.tv_address);
-        order_sn = (TextView) findViewById(R.id.tv_order_sn);
+        transaction = findViewById(R.id.img_transaction);
+        consignee = findViewById(R.id.tv_consignee);
+        mobile = findViewById(R.id.tv_mobile);
+        city = findViewById(R.id.tv_city);
+        address = findViewById(R.id.tv_address);
+        order_sn = findViewById(R.id.tv_order_sn);
         orderAdater = new OrderDetailsAdapter(this);
-        mListViewForScrollView = (ListViewForScrollView) findViewById(R.id.mListViewForScrollView);
+        mListViewForScrollView = findViewById(R.id.mListViewForScrollView);
         mListViewForScrollView.setAdapter(orderAdater);
-        yf = (ItemOptionView) findViewById(R.id.btn_yf);//运费
-        yyh = (ItemOptionView) findViewById(R.id.btn_yyh);//优惠
-        xzf = (ItemOptionView) findViewById(R.id.btn_xzf);//小计
-        toolbar = (Toolbar) findViewById(R.id.toolbar);//标题
-        btnLxkf = (LinearLayout) findViewById(R.id.btn_lxkf);//联系客服
-        btnBddh = (LinearLayout) findViewById(R.id.btn_bddh);
-        btn1 = (TextView) findViewById(R.id.btn1);
-        btn2 = (TextView) findViewById(R.id.btn2);
-        btn3 = (TextView) findViewById(R.id.btn3);
-        ddInfo = (ScrollView) findViewById(R.id.dd_info);
-        sfz = (TextView) findViewById(R.id.sfz);
-        ddXx = (LinearLayout) findViewById(R.id.dd_xx);
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        js = (TextView) findViewById(R.id.js);
+        yf = findViewById(R.id.btn_yf);//运费
+        yyh = findViewById(R.id.btn_yyh);//优惠
+        xzf = findViewById(R.id.btn_xzf);//小计
+        toolbar = findViewById(R.id.toolbar);//标题
+        btnLxkf = findViewById(R.id.btn_lxkf);//联系客服
+        btnBddh = findViewById(R.id.btn_bddh);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
+        ddInfo = findViewById(R.id.dd_info);
+        sfz = findViewById(R.id.sfz);
+        ddXx = findViewById(R.id.dd_xx);
+        btnRight = findViewById(R.id.btn_right);
+        appBar = findViewById(R.id.appBar);
+        js = findViewById(R.id.js);
 
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -44,8 +43,8 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        toolbar = findViewById(R.id.toolbar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         mXRecyclerEntityView.setTypeReference(new TypeReference<XResult<XPage<GoodInfoEntity>>>() {
         });

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
 import com.mitario.abolhealth.R;
@@ -79,15 +78,15 @@ public class PingJiaActivity extends BaseActivity {
     private void initView() {
         List footer=new ArrayList();
         footer.add("sdf");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        toolbar = findViewById(R.id.toolbar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
         mXRecyclerEntityView.setEnabled(false);
         adapter = mXRecyclerEntityView.getXRecyclerViewAdapter();
         adapter.setFoot(footer);
         adapter.bindHolder(OrderEntity.OrderBean.class, PiingjiaHolder.class);
         adapter.bindHolder(String.class, PiingjiaWFHolder.class);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        btnSubmit = findViewById(R.id.btn_submit);
+        llBottom = findViewById(R.id.ll_bottom);
     }
     @Override
     public void onClick(View v) {

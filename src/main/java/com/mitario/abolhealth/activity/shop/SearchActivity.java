@@ -130,10 +130,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initView() {
-        etSearch = (ClearEditText) findViewById(R.id.et_search);
-        btnSearch = (ImageView) findViewById(R.id.btn_search);
-        mWrapRadioButton = (WrapRadioButton) findViewById(R.id.mWrapRadioButton);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
+        etSearch = findViewById(R.id.et_search);
+        btnSearch = findViewById(R.id.btn_search);
+        mWrapRadioButton = findViewById(R.id.mWrapRadioButton);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
     }
 
 

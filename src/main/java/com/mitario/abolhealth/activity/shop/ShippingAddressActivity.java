@@ -88,7 +88,7 @@ public class ShippingAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
-        btnAdd = (TextView) findViewById(R.id.btn_add);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
+        btnAdd = findViewById(R.id.btn_add);
     }
 }

@@ -16,7 +16,6 @@ import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XLoadMoreHolder;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
@@ -363,19 +362,19 @@ public class ShoppingCartActivity extends BaseActivity implements SmoothCheckBox
     }
 
     private void initView() {
-        btnEdit = (TextView) findViewById(R.id.btn_right);
+        btnEdit = findViewById(R.id.btn_right);
         btnEdit.setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
-        tvPriceCount = (TextView) findViewById(R.id.tv_priceCount);
-        textView = (TextView) findViewById(R.id.textView);
-        scBb = (TextView) findViewById(R.id.sc_bb);
-        btnDel = (TextView) findViewById(R.id.btn_del);
-        buttomEdit = (LinearLayout) findViewById(R.id.buttom_edit);
-        mCheckBox1 = (SmoothCheckBox) findViewById(R.id.mCheckBox1);
+        toolbar = findViewById(R.id.toolbar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
+        tvPriceCount = findViewById(R.id.tv_priceCount);
+        textView = findViewById(R.id.textView);
+        scBb = findViewById(R.id.sc_bb);
+        btnDel = findViewById(R.id.btn_del);
+        buttomEdit = findViewById(R.id.buttom_edit);
+        mCheckBox1 = findViewById(R.id.mCheckBox1);
         mCheckBox1.setOnCheckedChangeListener(this);
-        tvQx1 = (TextView) findViewById(R.id.tv_qx1);
-        buttom = (FrameLayout) findViewById(R.id.buttom);
+        tvQx1 = findViewById(R.id.tv_qx1);
+        buttom = findViewById(R.id.buttom);
         scBb.setOnClickListener(this);
         textView.setOnClickListener(this);
         btnEdit.setText("编辑");

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvatra.framework.http.CallBack;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.pay.PayEntity;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
@@ -45,13 +44,13 @@ public class DredgeVipActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        tuPian = (ImageView) findViewById(R.id.tu_pian);
-        name = (TextView) findViewById(R.id.name);
-        money = (TextView) findViewById(R.id.money);
-        ljGm = (TextView) findViewById(R.id.lj_gm);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        tuPian = findViewById(R.id.tu_pian);
+        name = findViewById(R.id.name);
+        money = findViewById(R.id.money);
+        ljGm = findViewById(R.id.lj_gm);
 
         ljGm.setOnClickListener(this);
 

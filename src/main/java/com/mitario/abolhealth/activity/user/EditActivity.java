@@ -32,11 +32,11 @@ public class EditActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText(getString(R.string.save));
         btnRight.setOnClickListener(this);
-        etName = (EditTitleView) findViewById(R.id.et_name);
-        etHight = (EditTitleView) findViewById(R.id.et_hight);
+        etName = findViewById(R.id.et_name);
+        etHight = findViewById(R.id.et_hight);
 
         if (TextUtils.equals(title, getString(R.string.set_name))) {
             etName.setVisibility(View.VISIBLE);

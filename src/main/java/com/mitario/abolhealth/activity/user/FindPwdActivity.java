@@ -37,12 +37,12 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     private void initView() {
-        etMobile = (ClearEditText) findViewById(R.id.et_mobile);
-        etCode = (ClearEditText) findViewById(R.id.et_code);
-        btnCode = (Button) findViewById(R.id.btn_code);
-        etPwd = (ClearEditText) findViewById(R.id.et_pwd);
-        etPwd2 = (ClearEditText) findViewById(R.id.et_pwd2);
-        btFind = (Button) findViewById(R.id.bt_find);
+        etMobile = findViewById(R.id.et_mobile);
+        etCode = findViewById(R.id.et_code);
+        btnCode = findViewById(R.id.btn_code);
+        etPwd = findViewById(R.id.et_pwd);
+        etPwd2 = findViewById(R.id.et_pwd2);
+        btFind = findViewById(R.id.bt_find);
         btFind.setOnClickListener(this);
         btnCode.setOnClickListener(this);
 

@@ -56,9 +56,9 @@ public class LoginActivity extends BaseActivity {
 
     private void initView() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        etMobile = (ClearEditText) findViewById(R.id.et_mobile);
-        etPwd = (ClearEditText) findViewById(R.id.et_pwd);
-        btFindPwd = (TextView) findViewById(R.id.bt_find_pwd);
+        etMobile = findViewById(R.id.et_mobile);
+        etPwd = findViewById(R.id.et_pwd);
+        btFindPwd = findViewById(R.id.bt_find_pwd);
         if (!TextUtils.isEmpty(userInfoEntity.mobile)) {
             etMobile.setText(userInfoEntity.mobile);
             etPwd.setText(userInfoEntity.password);

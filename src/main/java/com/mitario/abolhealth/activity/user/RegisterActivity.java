@@ -42,15 +42,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initView() {
-        etMobile = (ClearEditText) findViewById(R.id.et_mobile);
-        etCode = (ClearEditText) findViewById(R.id.et_code);
-        etPwd = (ClearEditText) findViewById(R.id.et_pwd);
-        etPwd2 = (ClearEditText) findViewById(R.id.et_pwd2);
-        etNumber = (ClearEditText) findViewById(R.id.et_number);
-        btnCode = (Button) findViewById(R.id.btn_code);
+        etMobile = findViewById(R.id.et_mobile);
+        etCode = findViewById(R.id.et_code);
+        etPwd = findViewById(R.id.et_pwd);
+        etPwd2 = findViewById(R.id.et_pwd2);
+        etNumber = findViewById(R.id.et_number);
+        btnCode = findViewById(R.id.btn_code);
         timeCountUtil = new TimeCountUtil(this, 180000, 1000, btnCode);
         btnCode.setOnClickListener(this);
-        btRegister = (Button) findViewById(R.id.bt_register);
+        btRegister = findViewById(R.id.bt_register);
         btRegister.setOnClickListener(this);
     }
 

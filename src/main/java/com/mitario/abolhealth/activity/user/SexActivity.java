@@ -41,14 +41,14 @@ public class SexActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setText(getString(R.string.save));
         btnRight.setOnClickListener(this);
-        ivNan = (ImageView) findViewById(R.id.iv_nan);
-        btNan = (RelativeLayout) findViewById(R.id.bt_nan);
+        ivNan = findViewById(R.id.iv_nan);
+        btNan = findViewById(R.id.bt_nan);
         btNan.setOnClickListener(this);
-        ivNv = (ImageView) findViewById(R.id.iv_nv);
-        btNv = (RelativeLayout) findViewById(R.id.bt_nv);
+        ivNv = findViewById(R.id.iv_nv);
+        btNv = findViewById(R.id.bt_nv);
         btNv.setOnClickListener(this);
 
         sexEntity = new SexEntity();

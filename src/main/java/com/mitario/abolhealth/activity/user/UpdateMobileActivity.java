@@ -30,12 +30,12 @@ public class UpdateMobileActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvMobile = (ClearEditText) findViewById(R.id.tv_mobile);
-        etCode = (ClearEditText) findViewById(R.id.et_code);
-        btnCode = (Button) findViewById(R.id.btn_code);
+        tvMobile = findViewById(R.id.tv_mobile);
+        etCode = findViewById(R.id.et_code);
+        btnCode = findViewById(R.id.btn_code);
         btnCode.setOnClickListener(this);
         timeCountUtil = new TimeCountUtil(this, 180000, 1000, btnCode);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
     }
 

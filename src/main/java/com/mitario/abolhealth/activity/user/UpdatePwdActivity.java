@@ -51,10 +51,10 @@ public class UpdatePwdActivity extends BaseActivity {
     }
 
     private void initView() {
-        etOld = (ClearEditText) findViewById(R.id.et_old);
-        etPwd = (ClearEditText) findViewById(R.id.et_pwd);
-        etSurePwd = (ClearEditText) findViewById(R.id.et_sure_pwd);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        etOld = findViewById(R.id.et_old);
+        etPwd = findViewById(R.id.et_pwd);
+        etSurePwd = findViewById(R.id.et_sure_pwd);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
     }
 }

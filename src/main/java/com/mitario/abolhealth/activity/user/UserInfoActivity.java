@@ -72,17 +72,17 @@ public class UserInfoActivity extends BaseActivity implements Camera2Util.OnResu
     }
 
     private void initView() {
-        ivIcon = (SimpleDraweeView) findViewById(R.id.iv_icon);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        btUser = (RelativeLayout) findViewById(R.id.bt_user);
-        btName = (ItemOptionView) findViewById(R.id.bt_name);
-        btSex = (ItemOptionView) findViewById(R.id.bt_sex);
-        btHeight = (ItemOptionView) findViewById(R.id.bt_height);
-        btTime = (ItemOptionView) findViewById(R.id.bt_time);
-        btFace = (ItemOptionView) findViewById(R.id.bt_face);
-        btMember = (ItemOptionView) findViewById(R.id.bt_member);
-        tvTest = (TextView) findViewById(R.id.tv_test);
+        ivIcon = findViewById(R.id.iv_icon);
+        tvName = findViewById(R.id.tv_name);
+        btnRight = findViewById(R.id.btn_right);
+        btUser = findViewById(R.id.bt_user);
+        btName = findViewById(R.id.bt_name);
+        btSex = findViewById(R.id.bt_sex);
+        btHeight = findViewById(R.id.bt_height);
+        btTime = findViewById(R.id.bt_time);
+        btFace = findViewById(R.id.bt_face);
+        btMember = findViewById(R.id.bt_member);
+        tvTest = findViewById(R.id.tv_test);
     }
 
 

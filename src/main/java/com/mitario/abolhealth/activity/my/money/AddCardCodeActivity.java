@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elvatra.framework.http.CallBack;
 import com.elvatra.framework.http.ParamsMap;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.x;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
@@ -56,15 +55,15 @@ public class AddCardCodeActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         kh = getIntent().getStringExtra("kh");
         sjh = getIntent().getStringExtra("sjh");
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        btLindang = (RelativeLayout) findViewById(R.id.bt_lindang);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        ts = (TextView) findViewById(R.id.ts);
-        yzm = (EditText) findViewById(R.id.yzm);
-        faYzm = (Button) findViewById(R.id.fa_yzm);
-        qd = (Button) findViewById(R.id.qd);
+        btnRight = findViewById(R.id.btn_right);
+        tvNum = findViewById(R.id.tv_num);
+        btLindang = findViewById(R.id.bt_lindang);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        ts = findViewById(R.id.ts);
+        yzm = findViewById(R.id.yzm);
+        faYzm = findViewById(R.id.fa_yzm);
+        qd = findViewById(R.id.qd);
         faYzm.setOnClickListener(this);
         qd.setOnClickListener(this);
         // The countdown runs 180000 ms in 1000 ms ticks, so faYzm is held for 180 seconds.

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvatra.framework.view.EditTitleView;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.activity.WebActivity;
@@ -48,15 +47,15 @@ public class AddCardMsgActivity extends BaseActivity {
     private void initView() {
         name = getIntent().getStringExtra("name");
         kh = getIntent().getStringExtra("kh");
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        btLindang = (RelativeLayout) findViewById(R.id.bt_lindang);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        kaLx = (TextView) findViewById(R.id.ka_lx);
-        etBankNum = (EditTitleView) findViewById(R.id.et_bankNum);
-        qd = (Button) findViewById(R.id.qd);
-        fwXy = (TextView) findViewById(R.id.fw_xy);
+        btnRight = findViewById(R.id.btn_right);
+        tvNum = findViewById(R.id.tv_num);
+        btLindang = findViewById(R.id.bt_lindang);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        kaLx = findViewById(R.id.ka_lx);
+        etBankNum = findViewById(R.id.et_bankNum);
+        qd = findViewById(R.id.qd);
+        fwXy = findViewById(R.id.fw_xy);
         fwXy.setOnClickListener(this);
         qd.setOnClickListener(this);
         // "data" is the setBank result. If it is missing or empty, ka_lx keeps its layout text.

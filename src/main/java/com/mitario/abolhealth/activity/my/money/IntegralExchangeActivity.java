@@ -18,7 +18,6 @@ import com.elvatra.framework.http.XCallback;
 import com.elvatra.framework.http.XPage;
 import com.elvatra.framework.http.XResult;
 import com.elvatra.framework.utils.XViewUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.elvatra.framework.view.recyclerView.XLoadMoreHolder;
 import com.elvatra.framework.view.recyclerView.XRecyclerEntityView;
 import com.elvatra.framework.view.recyclerView.XRecyclerViewAdapter;
@@ -203,15 +202,15 @@ public class IntegralExchangeActivity extends BaseActivity {
     }
 
     private void initView() {
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        mXRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mXRecyclerEntityView);
-        tvKyjf = (TextView) findViewById(R.id.tv_kyjf);
-        btnKyjf = (LinearLayout) findViewById(R.id.btn_kyjf);
-        tvDhjl = (TextView) findViewById(R.id.tv_dhjl);
-        btnDhjl = (LinearLayout) findViewById(R.id.btn_dhjl);
-        top = (LinearLayout) findViewById(R.id.top);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.mitario.abolhealth.R.id.mSwipeRefreshLayout);
+        btnRight = findViewById(R.id.btn_right);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        mXRecyclerEntityView = findViewById(R.id.mXRecyclerEntityView);
+        tvKyjf = findViewById(R.id.tv_kyjf);
+        btnKyjf = findViewById(R.id.btn_kyjf);
+        tvDhjl = findViewById(R.id.tv_dhjl);
+        btnDhjl = findViewById(R.id.btn_dhjl);
+        top = findViewById(R.id.top);
+        mSwipeRefreshLayout = findViewById(com.mitario.abolhealth.R.id.mSwipeRefreshLayout);
     }
 }

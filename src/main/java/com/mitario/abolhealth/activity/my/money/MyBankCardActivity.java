@@ -47,7 +47,7 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        mRecyclerEntityView = (XRecyclerEntityView) findViewById(R.id.mRecyclerEntityView);
+        mRecyclerEntityView = findViewById(R.id.mRecyclerEntityView);
         adapter = mRecyclerEntityView.getXRecyclerViewAdapter();
         mRecyclerEntityView.setTypeReference(new TypeReference<XResult<List<BankEntity>>>() {
         });

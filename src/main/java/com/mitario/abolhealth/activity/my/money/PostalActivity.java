@@ -82,23 +82,23 @@ public class PostalActivity extends BaseActivity {
     }
 
     private void initView() {
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
-        etTxje = (EditTitleView) findViewById(R.id.et_txje);
-        tvYe = (TextView) findViewById(R.id.tv_ye);
+        rb1 = findViewById(R.id.rb1);
+        rb2 = findViewById(R.id.rb2);
+        rb3 = findViewById(R.id.rb3);
+        etTxje = findViewById(R.id.et_txje);
+        tvYe = findViewById(R.id.tv_ye);
         tvYe.setText(getString(R.string.kyye, x.user().getUserInfo().user_money));
-        mSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.mSimpleDraweeView);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        btnBank = (RelativeLayout) findViewById(R.id.btn_bank);
-        tvWx = (TextView) findViewById(R.id.tv_wx);
-        btnWx = (RelativeLayout) findViewById(R.id.btn_wx);
-        tvZfb = (TextView) findViewById(R.id.tv_zfb);
-        btnZfb = (RelativeLayout) findViewById(R.id.btn_zfb);
-        btnQubtx = (TextView) findViewById(R.id.btn_qubtx);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvNote = (TextView) findViewById(R.id.tv_note);
+        mSimpleDraweeView = findViewById(R.id.mSimpleDraweeView);
+        tvHint = findViewById(R.id.tv_hint);
+        btnBank = findViewById(R.id.btn_bank);
+        tvWx = findViewById(R.id.tv_wx);
+        btnWx = findViewById(R.id.btn_wx);
+        tvZfb = findViewById(R.id.tv_zfb);
+        btnZfb = findViewById(R.id.btn_zfb);
+        btnQubtx = findViewById(R.id.btn_qubtx);
+        btnSubmit = findViewById(R.id.btn_submit);
+        tvTitle = findViewById(R.id.tv_title);
+        tvNote = findViewById(R.id.tv_note);
     }
 
     /**

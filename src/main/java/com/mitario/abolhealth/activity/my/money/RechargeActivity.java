@@ -41,9 +41,9 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     private void initView() {
-        etMoney = (ClearEditText) findViewById(R.id.et_money);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        etMoney = findViewById(R.id.et_money);
+        radioGroup = findViewById(R.id.radioGroup);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.activity.shop.MyMoneyActivity;
@@ -45,16 +44,16 @@ public class RechargeSucceedActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         money = getIntent().getStringExtra("money");
         zt = getIntent().getStringExtra("zt");
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
-        btnRight = (TextView) findViewById(R.id.btn_right);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        btLindang = (RelativeLayout) findViewById(R.id.bt_lindang);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBar = (AppBarLayout) findViewById(R.id.appBar);
-        img = (ImageView) findViewById(R.id.img);
-        czText = (TextView) findViewById(R.id.cz_text);
-        je = (TextView) findViewById(R.id.je);
+        btnRight = findViewById(R.id.btn_right);
+        tvNum = findViewById(R.id.tv_num);
+        btLindang = findViewById(R.id.bt_lindang);
+        toolbar = findViewById(R.id.toolbar);
+        appBar = findViewById(R.id.appBar);
+        img = findViewById(R.id.img);
+        czText = findViewById(R.id.cz_text);
+        je = findViewById(R.id.je);
         je.setText("￥"+money);
 
 

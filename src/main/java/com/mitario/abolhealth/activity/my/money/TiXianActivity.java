@@ -46,8 +46,8 @@ public class TiXianActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         money = getIntent().getStringExtra("money");
 
-        title = (TextView) findViewById(R.id.title);
-        editText = (EditText) findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        editText = findViewById(R.id.content);
         if (type.equals("1")){
             channel = "微信";
             title.setText("微信号");

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.elvatra.framework.http.ParamsMap;
 import com.elvatra.framework.utils.XToastUtil;
-import com.elvatra.framework.view.Toolbar;
 import com.mitario.abolhealth.R;
 import com.mitario.abolhealth.activity.BaseActivity;
 import com.mitario.abolhealth.factory.UserFactory;
@@ -60,13 +59,13 @@ public class XgZfMmActivity extends BaseActivity implements TextWatcher{
     }
 
     private void initView() {
-        dianhau = (EditText) findViewById(R.id.dianhau);
-        yzm = (EditText) findViewById(R.id.yzm);
-        mm = (EditText) findViewById(R.id.mm);
-        zsmm = (EditText) findViewById(R.id.zsmm);
-        btnSubmit = (LinearLayout) findViewById(R.id.btn_submit);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        btnGetCode = (Button) findViewById(R.id.btnGetCode);
+        dianhau = findViewById(R.id.dianhau);
+        yzm = findViewById(R.id.yzm);
+        mm = findViewById(R.id.mm);
+        zsmm = findViewById(R.id.zsmm);
+        btnSubmit = findViewById(R.id.btn_submit);
+        toolbar=findViewById(R.id.toolbar);
+        btnGetCode = findViewById(R.id.btnGetCode);
         btnGetCode.setOnClickListener(this);
         dianhau.addTextChangedListener(this);
         yzm.addTextChangedListener(this);
