@@ -127,8 +127,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         .putExtra("key_id", id + "");
                 mContext.startActivity(intent);
 
-                EventEntity entity = new EventEntity(14, "");
-                EventBus.getDefault().post(entity);
+                EventBus.getDefault().post(new EventEntity(EventEntity.QX_ZF, ""));
             }
 
             dismiss();
