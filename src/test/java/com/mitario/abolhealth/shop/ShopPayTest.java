@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.mitario.abolhealth.activity.shop.OrderDetailsActivity;
 import com.mitario.abolhealth.activity.shop.PayFailedActivity;
 import com.mitario.abolhealth.activity.shop.PaySuccessActivity;
 import com.mitario.abolhealth.activity.shop.ShippingAddressActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,11 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 
 /** Issue 11, jobs 1-2: confirming an order (address, note, pay type) and paying it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +96,33 @@ public class ShopPayTest {
         Shop.awaitToast("支付密码错误");
         assertEquals("500.00", me.get("user_money"));
         password.setText("123456");
-        PaySuccessActivity success = Shop.next(confirm, PaySuccessActivity.class);
-        await(success, "收货人：王五");
+        // 支付成功 on the default phone screen, with 猜你喜欢 laid out before the order's reply lands:
+        // a front to the server holds that reply until then
+        Intent paying = Shop.started(confirm, PaySuccessActivity.class);
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp");
+        int port = TestServer.start().port();
+        Semaphore orderReply = new Semaphore(0);
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.setExecutor(Executors.newCachedThreadPool());
+        front.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().contains("getorderinfo")) orderReply.acquireUninterruptibly();
+            URLConnection c = new URL("http://127.0.0.1:" + port + ex.getRequestURI()).openConnection();
+            c.setRequestProperty("Cookie", ex.getRequestHeaders().getFirst("Cookie")); // the session
+            byte[] reply = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("abolhealth.server", "http://127.0.0.1:" + front.getAddress().getPort() + "/");
+        PaySuccessActivity success = Shop.start(PaySuccessActivity.class, paying);
         await(success, "全麦燕麦片"); // the best seller leads 猜你喜欢
+        orderReply.release();
+        await(success, "收货人：王五");
+        front.stop(0);
+        // the block at the top, then 猜你喜欢 from its first goods on, in the server's order
+        assertEquals(0, Shop.row(success.getWindow().getDecorView(), "收货人：王五").getTop());
+        assertTrue(texts(success).contains("查看订单| 全麦燕麦片|29.90|300件已售|上新 维生素C咀嚼片|"));
         assertTrue(texts(success).contains("￥209.00"));
         assertEquals("291.00", me.get("user_money"));
         JSONObject paid = TestServer.api(Shop.token, "yyorder/getorderinfo", "order_id", order).getJSONObject("data");

@@ -62,10 +62,11 @@ public class PaySuccessActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String msg, OrderDetailsEntity order) {
                 // On a nonzero code the header list stays empty. The order is inserted at
-                // position 0, above any goods already shown.
+                // position 0, above any goods already shown, and the list scrolls back to it.
                 if (code == 0) {
                     list.add(order);
                     adapter.notifyItemInserted(0);
+                    mXRecyclerEntityView.getRecyclerView().scrollToPosition(0);
                 }
             }
 
